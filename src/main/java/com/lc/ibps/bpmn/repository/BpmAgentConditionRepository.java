@@ -1,0 +1,14 @@
+package com.lc.ibps.bpmn.repository;
+
+import org.springframework.stereotype.Repository;
+
+import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.bpmn.domain.BpmAgentCondition;
+import com.lc.ibps.bpmn.persistence.entity.BpmAgentConditionPo;
+
+/**
+ * 流程代理条件仓库
+ */
+@Repository
+public class BpmAgentConditionRepository extends AbstractRepository<BpmAgentConditionPo, BpmAgentCondition> {
+}
