@@ -173,6 +173,18 @@ public abstract class AbstractRepository<P extends AbstractPo, D extends Abstrac
 		jdbcTemplate.update("UPDATE " + table + " SET " + String.join(",", sets) + " WHERE ID_ = ?", params.toArray());
 	}
 
+	/** 把 whereColumn 取 values 之一的行的 column 列设为 value */
+	public void updateColumn(String column, Object value, String whereColumn, List<String> values) {
+		if (values.isEmpty()) {
+			return;
+		}
+		List<Object> params = new ArrayList<Object>();
+		params.add(value);
+		params.addAll(values);
+		jdbcTemplate.update("UPDATE " + table + " SET " + name(column) + " = ? WHERE " + name(whereColumn) + " IN ("
+				+ String.join(",", Collections.nCopies(values.size(), "?")) + ")", params.toArray());
+	}
+
 	public void delete(String id) {
 		jdbcTemplate.update("DELETE FROM " + table + " WHERE ID_ = ?", id);
 	}

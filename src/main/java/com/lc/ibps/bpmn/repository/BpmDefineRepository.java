@@ -1,0 +1,14 @@
+package com.lc.ibps.bpmn.repository;
+
+import org.springframework.stereotype.Repository;
+
+import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.bpmn.domain.BpmDefine;
+import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
+
+/**
+ * 流程定义仓库
+ */
+@Repository
+public class BpmDefineRepository extends AbstractRepository<BpmDefinePo, BpmDefine> {
+}
