@@ -11,3 +11,8 @@ MERGE INTO PARTY_REL (ID_, MAIN_ID_, SUB_ID_, BIZ_) KEY (ID_) VALUES ('103', '10
 MERGE INTO PARTY_REL (ID_, MAIN_ID_, SUB_ID_, BIZ_) KEY (ID_) VALUES ('104', '20', '3', 'member');
 MERGE INTO PARTY_REL (ID_, MAIN_ID_, SUB_ID_, BIZ_) KEY (ID_) VALUES ('105', '30', '2', 'member');
 MERGE INTO PARTY_REL (ID_, MAIN_ID_, SUB_ID_, BIZ_) KEY (ID_) VALUES ('106', '30', '3', 'member');
+MERGE INTO BO_DEF (ID_, CODE_, NAME_, VERSION_) KEY (ID_) VALUES ('bo1', 'leave', '请假单', 1);
+MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_) KEY (ID_) VALUES ('bo1a1', 'bo1', 'days', '天数', 'number');
+MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_) KEY (ID_) VALUES ('bo1a2', 'bo1', 'reason', '事由', 'varchar');
+MERGE INTO FORM_DEF (ID_, KEY_, NAME_, BO_ID_, BO_CODE_) KEY (ID_) VALUES ('form1', 'leaveForm', '请假表单', 'bo1', 'leave');
+MERGE INTO CAT_TYPE (ID_, NAME_, CATEGORY_KEY_) KEY (ID_) VALUES ('type1', '人事流程', 'FLOW_TYPE');

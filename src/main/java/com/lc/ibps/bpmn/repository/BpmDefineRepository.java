@@ -11,4 +11,13 @@ import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
  */
 @Repository
 public class BpmDefineRepository extends AbstractRepository<BpmDefinePo, BpmDefine> {
+
+	public BpmDefinePo getByDefId(String defId) {
+		return get(defId);
+	}
+
+	/** 流程 key 的主版本 */
+	public BpmDefinePo getByDefKey(String defKey) {
+		return getOne("SELECT * FROM " + table + " WHERE DEF_KEY_ = ? AND IS_MAIN_ = 'Y'", defKey);
+	}
 }

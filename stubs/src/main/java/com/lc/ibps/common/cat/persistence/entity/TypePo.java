@@ -1,0 +1,35 @@
+package com.lc.ibps.common.cat.persistence.entity;
+
+/**
+ * Stand-in for the category server's type (table CAT_TYPE).
+ */
+public class TypePo {
+
+	protected String id;
+	protected String name;
+	protected String categoryKey;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCategoryKey() {
+		return categoryKey;
+	}
+
+	public void setCategoryKey(String categoryKey) {
+		this.categoryKey = categoryKey;
+	}
+}
