@@ -28,4 +28,21 @@ public class PartyEntityServiceStub implements IPartyEntityService {
 				new PoRowMapper<PartyEntityPo>(PartyEntityPo.class), userId));
 		return result;
 	}
+
+	@Override
+	public APIResult<PartyEntityPo> get(String id) {
+		return one("SELECT * FROM PARTY_ENTITY WHERE ID_ = ?", id);
+	}
+
+	@Override
+	public APIResult<PartyEntityPo> getByAlias(String alias, String partyType) {
+		return one("SELECT * FROM PARTY_ENTITY WHERE ALIAS_ = ? AND PARTY_TYPE_ = ?", alias, partyType);
+	}
+
+	private APIResult<PartyEntityPo> one(String sql, Object... args) {
+		List<PartyEntityPo> list = jdbcTemplate.query(sql, new PoRowMapper<PartyEntityPo>(PartyEntityPo.class), args);
+		APIResult<PartyEntityPo> result = new APIResult<PartyEntityPo>();
+		result.setData(list.isEmpty() ? null : list.get(0));
+		return result;
+	}
 }

@@ -12,4 +12,9 @@ public interface User {
 	String getFullname();
 
 	boolean isSuper();
+
+	/** 头像（组织服务替身中没有） */
+	default String getPhoto() {
+		return null;
+	}
 }

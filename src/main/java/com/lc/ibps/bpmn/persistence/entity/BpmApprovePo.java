@@ -21,7 +21,7 @@ public class BpmApprovePo extends AbstractPo implements IBpmTaskApproval {
 	protected String status;
 	protected String opinion;
 	protected String batch;
-	protected String interpose;
+	protected Short interpose;
 	protected Date createTime;
 	protected Date completeTime;
 	protected transient String statusName;
@@ -102,11 +102,11 @@ public class BpmApprovePo extends AbstractPo implements IBpmTaskApproval {
 		this.batch = batch;
 	}
 
-	public String getInterpose() {
+	public Short getInterpose() {
 		return interpose;
 	}
 
-	public void setInterpose(String interpose) {
+	public void setInterpose(Short interpose) {
 		this.interpose = interpose;
 	}
 

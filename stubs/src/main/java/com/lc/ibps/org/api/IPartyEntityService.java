@@ -12,4 +12,9 @@ public interface IPartyEntityService {
 
 	/** the parties (org, role, group, position) the user belongs to */
 	APIResult<List<PartyEntityPo>> findByUserId(String userId);
+
+	APIResult<PartyEntityPo> get(String id);
+
+	/** the party of that alias and type */
+	APIResult<PartyEntityPo> getByAlias(String alias, String partyType);
 }

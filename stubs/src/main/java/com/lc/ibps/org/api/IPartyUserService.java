@@ -1,0 +1,12 @@
+package com.lc.ibps.org.api;
+
+import com.lc.ibps.cloud.entity.APIResult;
+import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
+
+/**
+ * Stand-in interface of the organisation server's user accounts.
+ */
+public interface IPartyUserService {
+
+	APIResult<PartyUserPo> get(String userId);
+}
