@@ -16,3 +16,9 @@ MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_) KEY (ID_) VA
 MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_) KEY (ID_) VALUES ('bo1a2', 'bo1', 'reason', '事由', 'varchar');
 MERGE INTO FORM_DEF (ID_, KEY_, NAME_, BO_ID_, BO_CODE_) KEY (ID_) VALUES ('form1', 'leaveForm', '请假表单', 'bo1', 'leave');
 MERGE INTO CAT_TYPE (ID_, NAME_, CATEGORY_KEY_) KEY (ID_) VALUES ('type1', '人事流程', 'FLOW_TYPE');
+MERGE INTO BO_DEF (ID_, CODE_, NAME_, VERSION_) KEY (ID_) VALUES ('bo2', 'expense', '报销单', 1);
+MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_, FIELD_NAME_) KEY (ID_) VALUES ('bo2a1', 'bo2', 'amount', '金额', 'number', 'F_AMOUNT');
+MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_, FIELD_NAME_) KEY (ID_) VALUES ('bo2a2', 'bo2', 'leaveInst', '关联请假', 'varchar', 'F_LEAVE_INST');
+MERGE INTO BO_TABLE (ID_, BO_DEF_ID_, NAME_, DS_ALIAS_, PK_COLUMN_) KEY (ID_) VALUES ('bo2t', 'bo2', 'W_EXPENSE', NULL, 'ID_');
+MERGE INTO FORM_DEF (ID_, KEY_, NAME_, BO_ID_, BO_CODE_) KEY (ID_) VALUES ('form2', 'expenseForm', '报销表单', 'bo2', 'expense');
+MERGE INTO FORM_FIELD (ID_, FORM_ID_, NAME_, FIELD_TYPE_) KEY (ID_) VALUES ('form2f1', 'form2', 'leaveInst', 'bpmInstHis');

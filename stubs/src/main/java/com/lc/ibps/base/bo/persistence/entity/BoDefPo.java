@@ -2,10 +2,12 @@ package com.lc.ibps.base.bo.persistence.entity;
 
 import java.util.List;
 
+import com.lc.ibps.api.bo.model.IBoDef;
+
 /**
  * Stand-in for the form server's business-object definition (table BO_DEF) with its attributes.
  */
-public class BoDefPo {
+public class BoDefPo implements IBoDef {
 
 	protected String id;
 	protected String code;
