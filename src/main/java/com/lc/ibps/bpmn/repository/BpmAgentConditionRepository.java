@@ -1,5 +1,7 @@
 package com.lc.ibps.bpmn.repository;
 
+import java.util.List;
+
 import org.springframework.stereotype.Repository;
 
 import com.lc.ibps.base.framework.repository.AbstractRepository;
@@ -11,4 +13,12 @@ import com.lc.ibps.bpmn.persistence.entity.BpmAgentConditionPo;
  */
 @Repository
 public class BpmAgentConditionRepository extends AbstractRepository<BpmAgentConditionPo, BpmAgentCondition> {
+
+	public List<BpmAgentConditionPo> findByAgentId(String agentId) {
+		return findByColumn("AGENT_ID_", agentId);
+	}
+
+	public void deleteByAgentId(String agentId) {
+		jdbcTemplate.update("DELETE FROM " + table + " WHERE AGENT_ID_ = ?", agentId);
+	}
 }

@@ -1,0 +1,14 @@
+package com.lc.ibps.bpmn.repository;
+
+import org.springframework.stereotype.Repository;
+
+import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.bpmn.domain.BpmTaskChangeAssign;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangeAssignPo;
+
+/**
+ * 任务变更候选人仓库
+ */
+@Repository
+public class BpmTaskChangeAssignRepository extends AbstractRepository<BpmTaskChangeAssignPo, BpmTaskChangeAssign> {
+}

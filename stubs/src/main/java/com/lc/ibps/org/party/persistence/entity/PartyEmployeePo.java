@@ -1,0 +1,44 @@
+package com.lc.ibps.org.party.persistence.entity;
+
+/**
+ * Stand-in for the organisation server's employee entity (rows of PARTY_EMPLOYEE).
+ */
+public class PartyEmployeePo {
+
+	protected String id;
+	protected String name;
+	protected String account;
+	protected String groupId;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getAccount() {
+		return account;
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public String getGroupId() {
+		return groupId;
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+}
