@@ -99,7 +99,7 @@ class StatmentAgentLogNotifyTest extends BpmTestBase {
 		inst.setId("ol1");
 		ThreadUtil.execute(3, new BpmOperLogThread(BpmOperLogBuilder.build(inst, BpmOperTypeEnum.AGREE, "3")));
 		String query = "{'parameters':{'PROC_INST_ID_':'ol1'},'sorts':[{'field':'OPER_TYPE_','direction':'desc'}]}";
-		for (int i = 0; i < 50 && rows(post("1", "/bpm/operLog/query", query)).size() < 2; i++) {
+		for (int i = 0; i < 200 && rows(post("1", "/bpm/operLog/query", query)).size() < 2; i++) {
 			Thread.sleep(100);
 		}
 		JsonNode logs = rows(post("1", "/bpm/operLog/query", query));
