@@ -7,7 +7,7 @@ import com.lc.ibps.bpmn.domain.BpmTaskChangeAssign;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangeAssignPo;
 
 /**
- * 任务转办代理人仓库
+ * 任务变更候选人仓库
  */
 @Repository
 public class BpmTaskChangeAssignRepository extends AbstractRepository<BpmTaskChangeAssignPo, BpmTaskChangeAssign> {

@@ -6,7 +6,7 @@ import com.lc.ibps.cloud.entity.APIResult;
 import com.lc.ibps.org.party.persistence.entity.PartyEmployeePo;
 
 /**
- * Stand-in interface of the organisation server's employees.
+ * Stand-in for the organisation server's employee service.
  */
 public interface IPartyEmployeeService {
 

@@ -1,24 +1,29 @@
 package com.lc.ibps.org.party.persistence.entity;
 
-import com.lc.ibps.api.base.model.PartyEmployee;
-
 /**
- * Stand-in for the organisation server's employee (table PARTY_EMPLOYEE).
+ * Stand-in for the organisation server's employee entity (rows of PARTY_EMPLOYEE).
  */
-public class PartyEmployeePo implements PartyEmployee {
+public class PartyEmployeePo {
 
 	protected String id;
-	protected String account;
 	protected String name;
-	protected String groupID;
+	protected String account;
+	protected String groupId;
 
-	@Override
 	public String getId() {
 		return id;
 	}
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getAccount() {
@@ -29,21 +34,11 @@ public class PartyEmployeePo implements PartyEmployee {
 		this.account = account;
 	}
 
-	@Override
-	public String getName() {
-		return name;
+	public String getGroupId() {
+		return groupId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	@Override
-	public String getGroupID() {
-		return groupID;
-	}
-
-	public void setGroupID(String groupID) {
-		this.groupID = groupID;
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
 	}
 }
