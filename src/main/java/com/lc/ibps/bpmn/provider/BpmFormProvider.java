@@ -25,6 +25,7 @@ import com.lc.ibps.base.datasource.dynamic.DataSourceUtil;
 import com.lc.ibps.base.db.model.DefaultQueryFilter;
 import com.lc.ibps.base.db.mybatis.domain.DefaultPage;
 import com.lc.ibps.base.db.util.TableMetaUtil;
+import com.lc.ibps.base.web.context.ContextUtil;
 import com.lc.ibps.bpmn.api.IBpmFormService;
 import com.lc.ibps.bpmn.api.constant.BpmOperTypeEnum;
 import com.lc.ibps.bpmn.api.constant.NodeStatus;
@@ -38,6 +39,7 @@ import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
 import com.lc.ibps.bpmn.api.model.node.ProcFormOpinion;
 import com.lc.ibps.bpmn.api.model.task.IBpmTaskApproval;
 import com.lc.ibps.bpmn.api.model.vo.QualifiedExecutor;
+import com.lc.ibps.bpmn.api.service.BpmApprovalService;
 import com.lc.ibps.bpmn.builder.BpmOperLogBuilder;
 import com.lc.ibps.bpmn.model.BpmOperLogThread;
 import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
@@ -91,6 +93,8 @@ import javax.annotation.Resource;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import org.activiti.engine.HistoryService;
+import org.activiti.engine.history.HistoricActivityInstance;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
@@ -102,7 +106,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  */
 @Api(tags = "流程表单服务", value = "流程表单服务")
 @Service
-public class BpmFormProvider extends GenericProvider implements IBpmFormService {
+public class BpmFormProvider extends GenericProvider implements IBpmFormService, BpmApprovalService {
 	@Resource
 	private BpmInstRepository bpmInstRepository;
 
@@ -134,6 +138,9 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService 
 	
 	@Resource
 	private JdbcTemplate jdbcTemplate;
+	
+	@Resource
+	private HistoryService historyService;
 	
 	private IFormDefService getFormDefService(){
 		// 首次使用时从容器中获取
@@ -403,6 +410,29 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService 
 			rtnList.add(opinion);
 		}
 
+		return rtnList;
+	}
+	
+	/**
+	 * 子实例以 PARENT_INST_ID_ 记下父实例；由哪个外部子流程节点启动，取自引擎的活动历史（该节点调用的引擎实例）。
+	 */
+	@Override
+	public List<List<IBpmTaskApproval>> findCallSubApprovalHis(String instId, String nodeId) {
+		Set<String> called = new HashSet<String>();
+		for (HistoricActivityInstance act : historyService.createHistoricActivityInstanceQuery()
+				.processInstanceId(getBpmInstPo(instId).getBpmnInstId()).activityId(nodeId).list()) {
+			called.add(act.getCalledProcessInstanceId());
+		}
+		DefaultQueryFilter queryFilter = new DefaultQueryFilter();
+		queryFilter.addFilter("PARENT_INST_ID_", instId, QueryOP.EQUAL);
+		List<BpmInstPo> subs = new ArrayList<BpmInstPo>(bpmInstRepository.query(queryFilter));
+		subs.addAll(bpmInstHisRepository.query(queryFilter));
+		List<List<IBpmTaskApproval>> rtnList = new ArrayList<>();
+		for (BpmInstPo sub : subs) {
+			if (called.contains(sub.getBpmnInstId())) {
+				rtnList.add(setAuditorInfo(findApprovalHisIgnoreFirstSkip(sub.getId(), ContextUtil.getCurrentUserId())));
+			}
+		}
 		return rtnList;
 	}
 	
@@ -826,7 +856,7 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService 
 	 * @param assign
 	 */
 	private void parseEntityExecutorIds(List<String> executorIds, QualifiedExecutor assign) {
-		List<DefaultPartyUserPo> users = PartyUtil.findUserByParty(assign.getExecutor(),assign.getType());
+		List<DefaultPartyUserPo> users = PartyUtil.findUserByParty(assign.getExecutId(),assign.getType());
 		if (BeanUtils.isNotEmpty(users)) {
 			for (DefaultPartyUserPo user : users) {
 				executorIds.remove(user.getId());
@@ -996,10 +1026,10 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService 
 
 	@ApiOperation(value = "获取实例表单", notes = "获取实例表单")
 	@Override
-	public APIResult<Void> getFormInstData(
+	public APIResult<Map<String, Object>> getFormInstData(
 			@ApiParam(name = "bpmOperLogPo", value = "保存的数据", required = true) 
 			@RequestBody(required = true) FormInstDataVo formInstDataVo) {
-		APIResult<Void> result = new APIResult<Void>();
+		APIResult<Map<String, Object>> result = new APIResult<Map<String, Object>>();
 		try {
 			String defId = formInstDataVo.getDefId();
 			String procInstId = formInstDataVo.getProcInstId();
@@ -1163,7 +1193,7 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService 
 					}
 				}
 			}
-			
+			result.setData(attributes);
 
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);

@@ -38,8 +38,8 @@ public class BeanUtils {
 	}
 
 	/** 同类型的浅复制 */
-	public static Object cloneBean(Object bean) throws ReflectiveOperationException {
-		Object copy = bean.getClass().getDeclaredConstructor().newInstance();
+	public static Object cloneBean(Object bean) {
+		Object copy = org.springframework.beans.BeanUtils.instantiateClass(bean.getClass());
 		org.springframework.beans.BeanUtils.copyProperties(bean, copy);
 		return copy;
 	}
