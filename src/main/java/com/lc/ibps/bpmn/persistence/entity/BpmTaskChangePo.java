@@ -20,6 +20,7 @@ public class BpmTaskChangePo extends AbstractPo {
 	protected String createBy;
 	protected Date createTime;
 	protected Date cancelTime;
+	protected transient String ownerName;
 	protected transient List<BpmTaskChangeAssignPo> bpmTaskChangeAssignPoList;
 
 	public String getTaskId() {
@@ -100,6 +101,14 @@ public class BpmTaskChangePo extends AbstractPo {
 
 	public void setCancelTime(Date cancelTime) {
 		this.cancelTime = cancelTime;
+	}
+
+	public String getOwnerName() {
+		return ownerName;
+	}
+
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
 	}
 
 	public List<BpmTaskChangeAssignPo> getBpmTaskChangeAssignPoList() {
