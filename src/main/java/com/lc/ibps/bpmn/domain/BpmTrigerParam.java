@@ -1,0 +1,10 @@
+package com.lc.ibps.bpmn.domain;
+
+import com.lc.ibps.base.framework.domain.AbstractDomain;
+import com.lc.ibps.bpmn.persistence.entity.BpmTrigerParamPo;
+
+/**
+ * 触发流程参数领域对象
+ */
+public class BpmTrigerParam extends AbstractDomain<BpmTrigerParamPo> {
+}
