@@ -13,7 +13,7 @@ import com.lc.ibps.org.api.IPartyEntityService;
 import com.lc.ibps.org.party.persistence.entity.PartyEntityPo;
 
 /**
- * Stand-in for the organisation server's parties: PARTY_ENTITY joined to the user by PARTY_REL (member).
+ * Stand-in for the organisation server's parties: PARTY_ENTITY by id or alias, and joined to the user by PARTY_REL (member).
  */
 @Service
 public class PartyEntityServiceStub implements IPartyEntityService {
