@@ -13,7 +13,7 @@ import com.lc.ibps.org.api.IPartyEmployeeService;
 import com.lc.ibps.org.party.persistence.entity.PartyEmployeePo;
 
 /**
- * Stand-in for the organisation server's employee service: reads PARTY_EMPLOYEE.
+ * Stand-in for the organisation server's employee service: reads PARTY_EMPLOYEE, related to parties by PARTY_REL.
  */
 @Service
 public class PartyEmployeeServiceStub implements IPartyEmployeeService {
@@ -27,6 +27,14 @@ public class PartyEmployeeServiceStub implements IPartyEmployeeService {
 				new AbstractRepository.PoRowMapper<PartyEmployeePo>(PartyEmployeePo.class), id);
 		APIResult<PartyEmployeePo> result = new APIResult<PartyEmployeePo>();
 		result.setData(list.isEmpty() ? null : list.get(0));
+		return result;
+	}
+
+	@Override
+	public APIResult<List<PartyEmployeePo>> findByPartyId(String partyId, String relType) {
+		APIResult<List<PartyEmployeePo>> result = new APIResult<List<PartyEmployeePo>>();
+		result.setData(jdbcTemplate.query("SELECT E.* FROM PARTY_EMPLOYEE E JOIN PARTY_REL R ON R.SUB_ID_ = E.ID_ WHERE R.MAIN_ID_ = ? AND R.BIZ_ = ? ORDER BY E.ID_",
+				new AbstractRepository.PoRowMapper<PartyEmployeePo>(PartyEmployeePo.class), partyId, relType));
 		return result;
 	}
 }
