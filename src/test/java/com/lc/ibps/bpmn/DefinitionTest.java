@@ -86,8 +86,8 @@ class DefinitionTest extends BpmTestBase {
 	void favouritesKeepEachUsersOrder() throws Exception {
 		String[] ids = new String[3];
 		for (int i = 0; i < 3; i++) {
-			ids[i] = save("dfv" + i, "");
-			post("1", "/bpm/definition/save", "{\"id\":\"" + ids[i] + "\",\"status\":\"deploy\",\"typeId\":\"type1\"}");
+			ids[i] = save("dfv" + i, ",\"typeId\":\"type1\"");
+			post("1", "/bpm/definition/deploy", null, "defId", ids[i]);
 		}
 		post("1", "/bpm/definition/saveFavorites", null, "defIds", ids[0] + "," + ids[1] + "," + ids[2]);
 		post("2", "/bpm/definition/saveFavorites", null, "defIds", ids[2]);

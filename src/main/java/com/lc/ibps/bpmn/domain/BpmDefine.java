@@ -8,6 +8,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.activiti.engine.RepositoryService;
+import org.activiti.engine.repository.Deployment;
+import org.activiti.engine.repository.ProcessDefinition;
+
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
@@ -134,8 +138,17 @@ public class BpmDefine extends AbstractDomain<BpmDefinePo> {
 		return ids;
 	}
 
+	/** 发布 defXml 到引擎；引擎拒绝时抛出其异常，定义不变 */
 	public void deploy() {
-		throw new UnsupportedOperationException("TODO issue 6");
+		RepositoryService repositoryService = AppUtil.getBean(RepositoryService.class);
+		Deployment deployment = repositoryService.createDeployment().name(data.getName())
+				.addString(data.getDefKey() + ".bpmn20.xml", data.getDefXml()).deploy();
+		ProcessDefinition definition = repositoryService.createProcessDefinitionQuery().deploymentId(deployment.getId()).singleResult();
+		data.setBpmnXml(data.getDefXml());
+		data.setBpmnDeployId(deployment.getId());
+		data.setBpmnDefId(definition.getId());
+		data.setStatus(IBpmDefine.STATE.DEPLOY.getKey());
+		update();
 	}
 
 	public void importBpm(String folder, String userId) {
