@@ -1,5 +1,7 @@
 package com.lc.ibps.bpmn.domain;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,6 +24,7 @@ import com.lc.ibps.bpmn.api.model.define.IBpmDefine;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefineFavoritesPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
 import com.lc.ibps.bpmn.repository.BpmDefineFavoritesRepository;
+import com.lc.ibps.bpmn.repository.BpmDefineRepository;
 
 /**
  * 流程定义领域对象
@@ -151,8 +154,21 @@ public class BpmDefine extends AbstractDomain<BpmDefinePo> {
 		update();
 	}
 
-	public void importBpm(String folder, String userId) {
-		throw new UnsupportedOperationException("TODO issue 7");
+	/** 目录中的每个 XML 文件是一个定义：key 已有的就地更新，否则新建为该用户的草稿 */
+	public void importBpm(String folder, String userId) throws IOException {
+		for (File file : new File(folder).listFiles((dir, name) -> name.endsWith(".xml"))) {
+			BpmDefinePo imported = BpmDefineRepository.XML.readValue(file, BpmDefinePo.class);
+			BpmDefinePo po = ((BpmDefineRepository) repository).getByDefKey(imported.getDefKey());
+			if (po == null) {
+				po = new BpmDefinePo();
+				po.setCreateBy(userId);
+			} else {
+				po.setUpdateBy(userId);
+			}
+			copyContent(imported, po);
+			data = po;
+			save();
+		}
 	}
 
 	private static BpmDefineFavoritesRepository favorites() {

@@ -1,5 +1,7 @@
 package com.lc.ibps.bpmn.repository;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -10,6 +12,9 @@ import javax.annotation.Resource;
 
 import org.springframework.stereotype.Repository;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.dataformat.xml.XmlMapper;
 import com.lc.ibps.api.base.query.Direction;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.base.core.exception.BaseException;
@@ -24,6 +29,10 @@ import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
  */
 @Repository
 public class BpmDefineRepository extends AbstractRepository<BpmDefinePo, BpmDefine> {
+
+	/** 导出与导入的 XML 文件 */
+	public static final XmlMapper XML = (XmlMapper) new XmlMapper().setSerializationInclusion(JsonInclude.Include.NON_NULL)
+			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
 	@Resource
 	private BpmAuthRepository bpmAuthRepository;
@@ -109,7 +118,16 @@ public class BpmDefineRepository extends AbstractRepository<BpmDefinePo, BpmDefi
 		}
 	}
 
-	public void export(List<String> ids, String folder) {
-		throw new UnsupportedOperationException("TODO issue 7");
+	/** 每个定义（其字段、定义 XML 与设置）写成目录下的一个 XML 文件；每个元素可含逗号分隔的多个 id */
+	public void export(List<String> ids, String folder) throws IOException {
+		new File(folder).mkdirs();
+		for (String element : ids) {
+			for (String id : element.split(",")) {
+				BpmDefinePo po = get(id.trim());
+				if (po != null) {
+					XML.writeValue(new File(folder, po.getDefKey() + ".xml"), po);
+				}
+			}
+		}
 	}
 }

@@ -2,12 +2,19 @@ package com.lc.ibps.base.core.util;
 
 import java.io.File;
 
+import org.springframework.util.FileSystemUtils;
+
+/**
+ * 文件工具
+ */
 public class FileUtil {
+
+	/** 删除目录及其内容 */
 	public static void deleteDir(File dir) {
-		throw new UnsupportedOperationException("TODO issue 7");
+		FileSystemUtils.deleteRecursively(dir);
 	}
 
 	public static void deleteFile(String path) {
-		throw new UnsupportedOperationException("TODO issue 7");
+		new File(path).delete();
 	}
 }
