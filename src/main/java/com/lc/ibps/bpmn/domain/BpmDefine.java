@@ -174,4 +174,9 @@ public class BpmDefine extends AbstractDomain<BpmDefinePo> {
 	private static BpmDefineFavoritesRepository favorites() {
 		return AppUtil.getBean(BpmDefineFavoritesRepository.class);
 	}
+
+	/** 保存定义的设置 JSON（格式见 DESIGN） */
+	public void saveSetting(String defId, String data) {
+		repository.updateColumn("SETTING_", data, "ID_", Collections.singletonList(defId));
+	}
 }

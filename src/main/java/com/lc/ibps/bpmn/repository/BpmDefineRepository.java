@@ -18,8 +18,12 @@ import com.fasterxml.jackson.dataformat.xml.XmlMapper;
 import com.lc.ibps.api.base.query.Direction;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.base.core.exception.BaseException;
+import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.db.mybatis.domain.DefaultFieldSort;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
+import com.lc.ibps.bpmn.api.model.node.CallActivityNodeDefine;
+import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
 import com.lc.ibps.bpmn.domain.BpmDefine;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefineFavoritesPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
@@ -129,5 +133,15 @@ public class BpmDefineRepository extends AbstractRepository<BpmDefinePo, BpmDefi
 				}
 			}
 		}
+	}
+
+	/** 父流程的外部子流程节点调用的定义：该版本，version 为空时是主版本；节点不是外部子流程时为 null */
+	public BpmDefinePo getCallActivity(String parentDefId, String parentNodeId, Integer version) {
+		IBpmNodeDefine node = AppUtil.getBean(IBpmDefineReader.class).getNode(parentDefId, parentNodeId);
+		if (!(node instanceof CallActivityNodeDefine)) {
+			return null;
+		}
+		String key = ((CallActivityNodeDefine) node).getFlowKey();
+		return version == null ? getByDefKey(key) : getOne("SELECT * FROM " + table + " WHERE DEF_KEY_ = ? AND VERSION_ = ?", key, version);
 	}
 }

@@ -9,7 +9,7 @@ public interface IBpmVariableDefine {
 
 	String getName();
 
-	/** string|number|date */
+	/** string、number、date */
 	String getDataType();
 
 	String getDefaultVal();

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import com.lc.ibps.bpmn.api.model.define.IBpmVariableDefine;
 
 /**
- * 流程变量定义（设置中的 variables）
+ * 流程变量定义（设置 JSON 的 variables）
  */
 public class BpmVariableDefine implements IBpmVariableDefine {
 
@@ -15,17 +15,17 @@ public class BpmVariableDefine implements IBpmVariableDefine {
 	private String dataType;
 	private String defaultVal;
 
-	/** 按数据类型把文本转成值：number 为 Double 或 Long，date 为日期，其余为文本 */
+	/** 按数据类型转换文本：number 为 Double（含小数点）或 Long，date 为日期（yyyy-MM-dd[ HH:mm:ss]），其他原样 */
 	public static Object getValue(String dataType, String text) {
-		try {
-			if ("number".equals(dataType)) {
-				return text.contains(".") ? (Object) Double.valueOf(text) : (Object) Long.valueOf(text);
-			}
-			if ("date".equals(dataType)) {
+		if ("number".equals(dataType)) {
+			return text.contains(".") ? (Object) Double.valueOf(text) : (Object) Long.valueOf(text);
+		}
+		if ("date".equals(dataType)) {
+			try {
 				return new SimpleDateFormat(text.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(text);
+			} catch (ParseException e) {
+				throw new IllegalArgumentException(e.getMessage(), e);
 			}
-		} catch (ParseException e) {
-			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 		return text;
 	}
