@@ -9,16 +9,11 @@ import javax.annotation.Resource;
 
 import org.springframework.stereotype.Repository;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.api.base.query.QueryFilter;
-import com.lc.ibps.base.core.util.JacksonUtil;
-import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.bpmn.api.constant.ProcInstStatus;
 import com.lc.ibps.bpmn.domain.BpmInst;
-import com.lc.ibps.bpmn.persistence.entity.BpmAuthPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
-import com.lc.ibps.org.api.IPartyEntityService;
-import com.lc.ibps.org.party.persistence.entity.PartyEntityPo;
 
 /**
  * 流程实例仓库
@@ -28,10 +23,26 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 
 	@Resource
 	private BpmAuthRepository bpmAuthRepository;
-	@Resource
-	private IPartyEntityService partyEntityService;
 
-	/** 超级用户看全部；其他用户看自己发起的，以及授权给他（或他所在组织、角色等）有 instance 权限的流程的实例 */
+	/** 用户发起的运行中与挂起的实例 */
+	public List<BpmInstPo> queryRequest(String userId, QueryFilter filter) {
+		return query(filter, "CREATE_BY_ = ? AND STATUS_ IN (?, ?)", userId, ProcInstStatus.STATUS_RUNNING.getKey(),
+				ProcInstStatus.STATUS_SUSPEND.getKey());
+	}
+
+	/** 用户的草稿 */
+	public List<BpmInstPo> queryDrafts(String userId, QueryFilter filter) {
+		return query(filter, "CREATE_BY_ = ? AND STATUS_ = ?", userId, ProcInstStatus.STATUS_DRAFT.getKey());
+	}
+
+	/** 用户发起的已结束实例（BPM_INST_HIS） */
+	public List<BpmInstPo> queryCompleted(String userId, QueryFilter filter) {
+		List<Object> params = new ArrayList<Object>();
+		params.add(userId);
+		return page("SELECT * FROM BPM_INST_HIS WHERE CREATE_BY_ = ?" + where(filter, params), params, filter);
+	}
+
+	/** 超级用户看全部；其他用户看自己发起的，以及授权给他（或他所在组织、角色等）instance 权限的流程的实例 */
 	public List<BpmInstPo> query(QueryFilter filter, String userId, boolean isSuper) {
 		if (isSuper) {
 			return query(filter);
@@ -40,12 +51,11 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 		return query(filter, visible(userId, args), args.toArray());
 	}
 
-	/** ids 中该用户无权删除（不可见）的实例，以逗号分隔的标题；都可删除时为空 */
+	/** ids 中该用户看不到（因而不能删除）的实例，以逗号分隔的标题；都能删除时为空 */
 	public String cannotDelete(QueryFilter filter, String userId, String[] ids) {
-		List<Object> args = new ArrayList<Object>();
+		List<Object> args = new ArrayList<Object>(Arrays.asList((Object[]) ids));
 		String sql = "SELECT * FROM " + table + " WHERE ID_ IN (" + String.join(",", Collections.nCopies(ids.length, "?"))
 				+ ") AND NOT (" + visible(userId, args) + ")";
-		args.addAll(0, Arrays.asList((Object[]) ids));
 		List<String> subjects = new ArrayList<String>();
 		for (BpmInstPo po : find(sql, args.toArray())) {
 			subjects.add(po.getSubject());
@@ -58,6 +68,7 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 		return runningOrHistory("PROC_DEF_KEY_ = ? AND BIZ_KEY_ = ?", defKey, bizKey);
 	}
 
+	/** 运行中的实例，没有时取历史实例 */
 	public BpmInstPo getInfoByBizKey(String bizKey) {
 		return runningOrHistory("BIZ_KEY_ = ?", bizKey);
 	}
@@ -71,44 +82,11 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 		return po != null ? po : getOne("SELECT * FROM BPM_INST_HIS WHERE " + condition, args);
 	}
 
-	/** 用户可见实例的条件，参数加到 args */
+	/** 用户可见实例的条件，其参数加到 args */
 	private String visible(String userId, List<Object> args) {
+		List<String> keys = bpmAuthRepository.findDefKeys(userId, "instance");
 		args.add(userId);
-		List<String> keys = grantedKeys(userId, "instance");
 		args.addAll(keys);
 		return keys.isEmpty() ? "CREATE_BY_ = ?" : "CREATE_BY_ = ? OR PROC_DEF_KEY_ IN (" + String.join(",", Collections.nCopies(keys.size(), "?")) + ")";
-	}
-
-	/** 授权（BPM_AUTH 的 owners 含该用户或他所在的组织、角色等，BPM_AUTH_DEF 的 rights 含 right）的流程 key */
-	private List<String> grantedKeys(String userId, String right) {
-		List<String> owners = new ArrayList<String>(Collections.singletonList("employee:" + userId));
-		List<PartyEntityPo> parties = partyEntityService.findByUserId(userId).getData();
-		if (parties != null) {
-			for (PartyEntityPo party : parties) {
-				owners.add(party.getPartyType() + ":" + party.getId());
-			}
-		}
-		List<String> keys = new ArrayList<String>();
-		for (BpmAuthPo auth : bpmAuthRepository.query(new com.lc.ibps.base.db.model.DefaultQueryFilter())) {
-			if (StringUtil.isBlank(auth.getOwners()) || !granted(auth.getOwners(), owners)) {
-				continue;
-			}
-			for (String[] row : jdbcTemplate.query("SELECT DEF_KEY_, RIGHTS_ FROM BPM_AUTH_DEF WHERE AUTH_ID_ = ?",
-					(rs, i) -> new String[] { rs.getString(1), rs.getString(2) }, auth.getId())) {
-				if (row[1] != null && Arrays.asList(row[1].split(",")).contains(right)) {
-					keys.add(row[0]);
-				}
-			}
-		}
-		return keys;
-	}
-
-	private static boolean granted(String ownersJson, List<String> owners) {
-		for (JsonNode owner : JacksonUtil.getDTO(ownersJson, JsonNode.class)) {
-			if (owners.contains(owner.path("type").asText() + ":" + owner.path("id").asText())) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
