@@ -10,6 +10,7 @@ import org.activiti.bpmn.model.UserTask;
 import org.activiti.engine.RepositoryService;
 import org.springframework.stereotype.Service;
 
+import com.lc.ibps.api.org.constant.PartyType;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
 import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
@@ -18,17 +19,14 @@ import com.lc.ibps.bpmn.api.service.BpmIdentityService;
 import com.lc.ibps.bpmn.model.DefaultBpmIdentity;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
 import com.lc.ibps.bpmn.repository.BpmDefineRepository;
-import com.lc.ibps.org.api.IPartyMemberService;
+import com.lc.ibps.bpmn.utils.PartyUtil;
 import com.lc.ibps.org.party.persistence.entity.PartyEntityPo;
-import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
 
 /**
- * 节点的执行人：设置中节点的人员，否则 BPMN 中用户任务的 assignee 与候选人（表达式略过）；名称取自组织服务
+ * 节点的执行人：设置中节点的人员，否则 BPMN 中用户任务的 assignee 与候选人（表达式略过）；名称经 PartyUtil 取自组织服务
  */
 @Service
 public class DefaultBpmIdentityService implements BpmIdentityService {
-
-	private static final String EMPLOYEE = "employee";
 
 	@Resource
 	private IBpmDefineReader bpmDefineReader;
@@ -36,8 +34,6 @@ public class DefaultBpmIdentityService implements BpmIdentityService {
 	private BpmDefineRepository bpmDefineRepository;
 	@Resource
 	private RepositoryService repositoryService;
-	@Resource
-	private IPartyMemberService partyMemberService;
 
 	@Override
 	public List<BpmIdentity> findByDefIdNodeIdData(String startId, String defId, String instId, String nodeId, boolean runtimePreview, boolean preview) {
@@ -60,11 +56,11 @@ public class DefaultBpmIdentityService implements BpmIdentityService {
 		users.add(0, task.getAssignee());
 		for (String id : users) {
 			if (StringUtil.isNotBlank(id) && !id.contains("{")) {
-				list.add(named(EMPLOYEE, id));
+				list.add(named(PartyType.EMPLOYEE.getValue(), id));
 			}
 		}
 		for (String id : task.getCandidateGroups()) {
-			PartyEntityPo party = partyMemberService.getParty(id).getData();
+			PartyEntityPo party = PartyUtil.get(id);
 			if (party != null) {
 				list.add(new DefaultBpmIdentity(id, party.getPartyType(), party.getName()));
 			}
@@ -72,16 +68,7 @@ public class DefaultBpmIdentityService implements BpmIdentityService {
 		return list;
 	}
 
-	/** 带名称的人员：人取姓名，组织、角色等取其名称 */
-	private BpmIdentity named(String type, String id) {
-		String name = null;
-		if (EMPLOYEE.equals(type)) {
-			List<PartyUserPo> users = partyMemberService.findUsers(type, id).getData();
-			name = users == null || users.isEmpty() ? null : users.get(0).getFullname();
-		} else {
-			PartyEntityPo party = partyMemberService.getParty(id).getData();
-			name = party == null ? null : party.getName();
-		}
-		return new DefaultBpmIdentity(id, type, name);
+	private static BpmIdentity named(String type, String id) {
+		return new DefaultBpmIdentity(id, type, PartyUtil.get(type, id));
 	}
 }
