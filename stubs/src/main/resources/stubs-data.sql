@@ -15,7 +15,7 @@ MERGE INTO BO_DEF (ID_, CODE_, NAME_, VERSION_) KEY (ID_) VALUES ('bo1', 'leave'
 MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_) KEY (ID_) VALUES ('bo1a1', 'bo1', 'days', '天数', 'number');
 MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_) KEY (ID_) VALUES ('bo1a2', 'bo1', 'reason', '事由', 'varchar');
 MERGE INTO FORM_DEF (ID_, KEY_, NAME_, BO_ID_, BO_CODE_) KEY (ID_) VALUES ('form1', 'leaveForm', '请假表单', 'bo1', 'leave');
-MERGE INTO CAT_TYPE (ID_, NAME_, CATEGORY_KEY_) KEY (ID_) VALUES ('type1', '人事流程', 'FLOW_TYPE');
+MERGE INTO CAT_TYPE (ID_, NAME_, TYPE_KEY_, CATEGORY_KEY_) KEY (ID_) VALUES ('type1', '人事流程', 'hr', 'FLOW_TYPE');
 MERGE INTO BO_DEF (ID_, CODE_, NAME_, VERSION_) KEY (ID_) VALUES ('bo2', 'expense', '报销单', 1);
 MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_, FIELD_NAME_) KEY (ID_) VALUES ('bo2a1', 'bo2', 'amount', '金额', 'number', 'F_AMOUNT');
 MERGE INTO BO_ATTRIBUTE (ID_, BO_DEF_ID_, CODE_, NAME_, DATA_TYPE_, FIELD_NAME_) KEY (ID_) VALUES ('bo2a2', 'bo2', 'leaveInst', '关联请假', 'varchar', 'F_LEAVE_INST');

@@ -1,5 +1,7 @@
 package com.lc.ibps.common.api;
 
+import java.util.List;
+
 import com.lc.ibps.cloud.entity.APIResult;
 import com.lc.ibps.common.cat.persistence.entity.TypePo;
 
@@ -9,4 +11,7 @@ import com.lc.ibps.common.cat.persistence.entity.TypePo;
 public interface ITypeService {
 
 	APIResult<TypePo> get(String id);
+
+	/** the types of a category (CategoryConstants key) */
+	APIResult<List<TypePo>> findByCategoryKey(String categoryKey);
 }

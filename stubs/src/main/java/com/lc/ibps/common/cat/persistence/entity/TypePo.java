@@ -7,6 +7,7 @@ public class TypePo {
 
 	protected String id;
 	protected String name;
+	protected String typeKey;
 	protected String categoryKey;
 
 	public String getId() {
@@ -23,6 +24,14 @@ public class TypePo {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getTypeKey() {
+		return typeKey;
+	}
+
+	public void setTypeKey(String typeKey) {
+		this.typeKey = typeKey;
 	}
 
 	public String getCategoryKey() {

@@ -1,9 +1,11 @@
 package com.lc.ibps.org.party.persistence.entity;
 
+import com.lc.ibps.api.base.model.PartyEmployee;
+
 /**
  * Stand-in for the organisation server's employee entity (rows of PARTY_EMPLOYEE).
  */
-public class PartyEmployeePo {
+public class PartyEmployeePo implements PartyEmployee {
 
 	protected String id;
 	protected String name;
@@ -34,11 +36,12 @@ public class PartyEmployeePo {
 		this.account = account;
 	}
 
-	public String getGroupId() {
+	@Override
+	public String getGroupID() {
 		return groupId;
 	}
 
-	public void setGroupId(String groupId) {
+	public void setGroupID(String groupId) {
 		this.groupId = groupId;
 	}
 }
