@@ -5,14 +5,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.annotation.Resource;
-
 import org.springframework.stereotype.Repository;
 
 import com.lc.ibps.api.base.query.QueryFilter;
+import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
 import com.lc.ibps.bpmn.api.constant.ProcInstStatus;
 import com.lc.ibps.bpmn.domain.BpmInst;
+import com.lc.ibps.bpmn.model.statistics.RunningStatVO;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 
 /**
@@ -20,9 +20,6 @@ import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
  */
 @Repository
 public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
-
-	@Resource
-	private BpmAuthRepository bpmAuthRepository;
 
 	/** 用户发起的运行中与挂起的实例 */
 	public List<BpmInstPo> queryRequest(String userId, QueryFilter filter) {
@@ -44,20 +41,17 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 
 	/** 超级用户看全部；其他用户看自己发起的，以及授权给他（或他所在组织、角色等）instance 权限的流程的实例 */
 	public List<BpmInstPo> query(QueryFilter filter, String userId, boolean isSuper) {
-		if (isSuper) {
-			return query(filter);
-		}
-		List<Object> args = new ArrayList<Object>();
-		return query(filter, visible(userId, args), args.toArray());
+		List<Object> params = new ArrayList<Object>();
+		return query(filter, "1=1" + visible(userId, isSuper, params), params.toArray());
 	}
 
 	/** ids 中该用户看不到（因而不能删除）的实例，以逗号分隔的标题；都能删除时为空 */
 	public String cannotDelete(QueryFilter filter, String userId, String[] ids) {
-		List<Object> args = new ArrayList<Object>(Arrays.asList((Object[]) ids));
+		List<Object> params = new ArrayList<Object>(Arrays.asList((Object[]) ids));
 		String sql = "SELECT * FROM " + table + " WHERE ID_ IN (" + String.join(",", Collections.nCopies(ids.length, "?"))
-				+ ") AND NOT (" + visible(userId, args) + ")";
+				+ ") AND NOT (1=1" + visible(userId, false, params) + ")";
 		List<String> subjects = new ArrayList<String>();
-		for (BpmInstPo po : find(sql, args.toArray())) {
+		for (BpmInstPo po : find(sql, params.toArray())) {
 			subjects.add(po.getSubject());
 		}
 		return String.join(",", subjects);
@@ -82,11 +76,28 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 		return po != null ? po : getOne("SELECT * FROM BPM_INST_HIS WHERE " + condition, args);
 	}
 
-	/** 用户可见实例的条件，其参数加到 args */
-	private String visible(String userId, List<Object> args) {
-		List<String> keys = bpmAuthRepository.findDefKeys(userId, "instance");
-		args.add(userId);
-		args.addAll(keys);
-		return keys.isEmpty() ? "CREATE_BY_ = ?" : "CREATE_BY_ = ? OR PROC_DEF_KEY_ IN (" + String.join(",", Collections.nCopies(keys.size(), "?")) + ")";
+	/** 运行中（含挂起）的、用户可见的实例按定义计数 */
+	public List<RunningStatVO> queryRunningStat(QueryFilter filter, String userId, boolean isSuper) {
+		return stat(RunningStatVO.class, "", table, "STATUS_ IN ('running', 'suspend')", filter, userId, isSuper);
+	}
+
+	/** 按定义 key 统计表 table 中满足条件与过滤器的、用户可见的实例；select 是再加的统计列 */
+	<T> List<T> stat(Class<T> type, String select, String table, String condition, QueryFilter filter, String userId, boolean isSuper) {
+		List<Object> params = new ArrayList<Object>();
+		String sql = "SELECT PROC_DEF_KEY_, MAX(PROC_DEF_NAME_) AS PROC_DEF_NAME_, MAX(TYPE_ID_) AS TYPE_ID_, COUNT(*) AS COUNT_" + select
+				+ " FROM " + table + " WHERE " + (condition == null ? "1=1" : condition) + visible(userId, isSuper, params)
+				+ where(filter, params) + " GROUP BY PROC_DEF_KEY_ ORDER BY PROC_DEF_KEY_";
+		return jdbcTemplate.query(sql, new PoRowMapper<T>(type), params.toArray());
+	}
+
+	/** 非超级用户可见的实例：自己发起的，或授权了 instance 权限的定义的 */
+	String visible(String userId, boolean isSuper, List<Object> params) {
+		if (isSuper) {
+			return "";
+		}
+		List<String> keys = AppUtil.getBean(BpmAuthRepository.class).findDefKeys(userId, "instance");
+		params.add(userId);
+		params.addAll(keys);
+		return " AND (CREATE_BY_ = ?" + (keys.isEmpty() ? "" : " OR PROC_DEF_KEY_ IN (" + String.join(",", Collections.nCopies(keys.size(), "?")) + ")") + ")";
 	}
 }
