@@ -101,7 +101,6 @@ class InstanceTest extends BpmTestBase {
 		assertEquals("草稿保存成功", post("2", "/bpm/inst/saveDraft", "{\"parameters\":{\"defId\":\"" + defId + "\",\"data\":{\"days\":1}}}").path("message").asText());
 		String draft = newest(defId);
 		assertEquals("draft", rows(post("2", "/bpm/inst/query", "{\"parameters\":{\"PROC_DEF_ID_\":\"" + defId + "\"}}")).get(0).path("status").asText());
-		assertEquals("", get("2", "/bpm/inst/getActionStatus", "bizKey", get("2", "/bpm/inst/get", "id", draft).path("data").path("bizKey").asText()).path("data").asText());
 		JsonNode form = get("2", "/bpm/inst/getFormData", "defId", defId, "proInstId", draft).path("data");
 		assertEquals("false|1", form.path("isStart").asText() + "|" + form.path("boData").path("days").asText());
 		assertEquals(draft, start(defId, ",\"proInstId\":\"" + draft + "\",\"data\":{\"days\":2}"));

@@ -874,7 +874,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 			String instId = procInst.getId();
 			ActionCmd cmd = BpmnContextUtil.getActionCmd(instId);
 			IbpsTaskFinishCmd taskCmd = (IbpsTaskFinishCmd)cmd;
-			actionName = BeanUtils.isEmpty(taskCmd) ? "" : taskCmd.getActionName();
+			actionName = taskCmd.getActionName();
 			result.setData(actionName);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);
