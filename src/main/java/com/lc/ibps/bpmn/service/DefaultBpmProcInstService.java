@@ -18,6 +18,7 @@ import org.springframework.stereotype.Service;
 import com.lc.ibps.base.bo.model.DataObjectModel;
 import com.lc.ibps.base.bo.persistence.vo.DataObjectVo;
 import com.lc.ibps.base.core.exception.BaseException;
+import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.JacksonUtil;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.db.id.UniqueIdUtil;
@@ -228,6 +229,7 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 			assign.setExecutor(user.getId());
 			bpmTaskAssignRepository.insert(assign);
 		}
+		AppUtil.getBean(BpmAgentApplyService.class).apply(po, users, taskService.getVariables(task.getId()));
 	}
 
 	private void approve(BpmInstPo inst, Task task, String nodeId, String nodeName, NodeStatus status, BpmIdentity auditor,
