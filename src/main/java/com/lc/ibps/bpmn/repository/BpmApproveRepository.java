@@ -1,7 +1,11 @@
 package com.lc.ibps.bpmn.repository;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.springframework.stereotype.Repository;
 
+import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
 import com.lc.ibps.bpmn.domain.BpmApprove;
 import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
@@ -11,4 +15,11 @@ import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
  */
 @Repository
 public class BpmApproveRepository extends AbstractRepository<BpmApprovePo, BpmApprove> {
+
+	/** 已处理的审批（运行中与已结束实例的，不含待审批、发起与跳过） */
+	public List<BpmApprovePo> queryHandled(QueryFilter filter) {
+		List<Object> params = new ArrayList<Object>();
+		String sql = "SELECT * FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A WHERE STATUS_ NOT IN ('pending', 'start', 'skip')";
+		return page(sql + where(filter, params), params, filter);
+	}
 }

@@ -1,7 +1,15 @@
 package com.lc.ibps.bpmn.repository;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import org.springframework.stereotype.Repository;
 
+import com.lc.ibps.api.base.query.QueryFilter;
+import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
 import com.lc.ibps.bpmn.domain.BpmTask;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
@@ -11,4 +19,29 @@ import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
  */
 @Repository
 public class BpmTaskRepository extends AbstractRepository<BpmTaskPo, BpmTask> {
+
+	/**
+	 * 用户的待办：指派给用户的身份（groups：类型 -> 逗号分隔的ID，含 employee -> 用户ID）的任务，
+	 * 以及运行中的任务变更（转办、代理）交给用户的任务；参数 taskType 为 normal|trans|agent 时只取该类。
+	 */
+	public List<BpmTaskPo> queryByUser(String userId, Map<String, String> groups, QueryFilter filter) {
+		List<Object> params = new ArrayList<Object>();
+		List<String> assigned = new ArrayList<String>();
+		for (Map.Entry<String, String> group : groups.entrySet()) {
+			String[] ids = group.getValue().split(",");
+			assigned.add("A.TYPE_ = ? AND A.EXECUTOR_ IN (" + String.join(",", Collections.nCopies(ids.length, "?")) + ")");
+			params.add(group.getKey());
+			params.addAll(Arrays.asList(ids));
+		}
+		params.add(userId);
+		String sql = "SELECT * FROM (SELECT T.*, CASE WHEN EXISTS (SELECT 1 FROM BPM_TASK_ASSIGN A WHERE A.TASK_ID_ = T.ID_ AND (" + String.join(" OR ", assigned) + ")) THEN 'normal'"
+				+ " ELSE (SELECT MAX(CASE C.CHANGE_TYPE_ WHEN 'shift' THEN 'trans' ELSE C.CHANGE_TYPE_ END) FROM BPM_TASK_CHANGE C JOIN BPM_TASK_CHANGE_ASSIGN CA ON CA.TASK_CHANGE_ID_ = C.ID_"
+				+ " WHERE C.TASK_ID_ = T.ID_ AND C.STATUS_ = 'running' AND CA.EXECUTOR_ = ?) END TASK_TYPE_ FROM BPM_TASK T) T WHERE TASK_TYPE_ IS NOT NULL";
+		Object taskType = filter.getParams().get("taskType");
+		if (BeanUtils.isNotEmpty(taskType)) {
+			sql += " AND TASK_TYPE_ = ?";
+			params.add(taskType);
+		}
+		return page(sql + where(filter, params), params, filter);
+	}
 }

@@ -20,6 +20,8 @@ public class BpmTaskPo extends AbstractPo implements IBpmTask {
 	protected String status;
 	protected Date createTime;
 	protected Integer remindTimes;
+	/** 待办类型：normal、trans（转办）、agent（代理） */
+	protected transient String taskType;
 
 	public String getProcInstId() {
 		return procInstId;
@@ -99,5 +101,13 @@ public class BpmTaskPo extends AbstractPo implements IBpmTask {
 
 	public void setRemindTimes(Integer remindTimes) {
 		this.remindTimes = remindTimes;
+	}
+
+	public String getTaskType() {
+		return taskType;
+	}
+
+	public void setTaskType(String taskType) {
+		this.taskType = taskType;
 	}
 }
