@@ -16,6 +16,16 @@ import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
 @Repository
 public class BpmApproveRepository extends AbstractRepository<BpmApprovePo, BpmApprove> {
 
+	/** 运行中实例的审批记录，按时间先后 */
+	public List<BpmApprovePo> getByInstId(String procInstId) {
+		return find("SELECT * FROM " + table + " WHERE PROC_INST_ID_ = ? ORDER BY CREATE_TIME_, ID_", procInstId);
+	}
+
+	/** 已结束实例的审批记录（BPM_APPROVE_HIS），按时间先后 */
+	public List<BpmApprovePo> queryHistorys(String procInstId) {
+		return find("SELECT * FROM BPM_APPROVE_HIS WHERE PROC_INST_ID_ = ? ORDER BY CREATE_TIME_, ID_", procInstId);
+	}
+
 	/** 已处理的审批（运行中与已结束实例的，不含待审批、发起与跳过） */
 	public List<BpmApprovePo> queryHandled(QueryFilter filter) {
 		List<Object> params = new ArrayList<Object>();

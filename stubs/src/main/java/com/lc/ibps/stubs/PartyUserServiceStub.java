@@ -13,7 +13,7 @@ import com.lc.ibps.org.api.IPartyUserService;
 import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
 
 /**
- * Stand-in for the organisation server's users: rows of PARTY_EMPLOYEE by account.
+ * Stand-in for the organisation server's user accounts: rows of PARTY_EMPLOYEE.
  */
 @Service
 public class PartyUserServiceStub implements IPartyUserService {
@@ -22,11 +22,20 @@ public class PartyUserServiceStub implements IPartyUserService {
 	private JdbcTemplate jdbcTemplate;
 
 	@Override
+	public APIResult<PartyUserPo> get(String userId) {
+		return one("ID_", userId);
+	}
+
+	@Override
 	public APIResult<PartyUserPo> getByAccount(String account) {
-		List<PartyUserPo> users = jdbcTemplate.query("SELECT ID_, ACCOUNT_, NAME_ AS FULLNAME_, IS_SUPER_ FROM PARTY_EMPLOYEE WHERE ACCOUNT_ = ?",
-				new PoRowMapper<PartyUserPo>(PartyUserPo.class), account);
+		return one("ACCOUNT_", account);
+	}
+
+	private APIResult<PartyUserPo> one(String column, String value) {
+		List<PartyUserPo> list = jdbcTemplate.query("SELECT ID_, ACCOUNT_, NAME_ AS FULLNAME_, IS_SUPER_ FROM PARTY_EMPLOYEE WHERE " + column + " = ?",
+				new PoRowMapper<PartyUserPo>(PartyUserPo.class), value);
 		APIResult<PartyUserPo> result = new APIResult<PartyUserPo>();
-		result.setData(users.isEmpty() ? null : users.get(0));
+		result.setData(list.isEmpty() ? null : list.get(0));
 		return result;
 	}
 }
