@@ -1,7 +1,11 @@
 package com.lc.ibps.bpmn.repository;
 
+import java.util.List;
+
 import org.springframework.stereotype.Repository;
 
+import com.lc.ibps.api.base.query.QueryFilter;
+import com.lc.ibps.base.framework.page.PageList;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
 import com.lc.ibps.bpmn.domain.BpmInstHis;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstHisPo;
@@ -11,4 +15,11 @@ import com.lc.ibps.bpmn.persistence.entity.BpmInstHisPo;
  */
 @Repository
 public class BpmInstHisRepository extends AbstractRepository<BpmInstHisPo, BpmInstHis> {
+
+	/** 没有分页时也返回 PageList（一页全部），normalPassJson 按 PageList 取用 */
+	@Override
+	public List<BpmInstHisPo> query(QueryFilter filter) {
+		List<BpmInstHisPo> list = super.query(filter);
+		return list instanceof PageList ? list : new PageList<BpmInstHisPo>(list, 1, list.size(), list.size());
+	}
 }

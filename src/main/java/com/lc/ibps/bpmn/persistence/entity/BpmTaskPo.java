@@ -22,6 +22,8 @@ public class BpmTaskPo extends AbstractPo implements IBpmTask {
 	protected Integer remindTimes;
 	/** 待办类型：normal、trans（转办）、agent（代理） */
 	protected transient String taskType;
+	/** 转办或代理时交出任务的人 */
+	protected transient String ownerName;
 
 	public String getProcInstId() {
 		return procInstId;
@@ -109,5 +111,13 @@ public class BpmTaskPo extends AbstractPo implements IBpmTask {
 
 	public void setTaskType(String taskType) {
 		this.taskType = taskType;
+	}
+
+	public String getOwnerName() {
+		return ownerName;
+	}
+
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
 	}
 }
