@@ -205,7 +205,7 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 		return bpmIdentityService.findByDefIdNodeIdData(cmd.getCurUser(), def.getDefId(), inst.getId(), task.getTaskDefinitionKey(), false, false);
 	}
 
-	private void saveTask(BpmInstPo inst, BpmDefinePo def, Task task, List<BpmIdentity> users) {
+	void saveTask(BpmInstPo inst, BpmDefinePo def, Task task, List<BpmIdentity> users) {
 		BpmTaskPo po = new BpmTaskPo();
 		po.setId(task.getId());
 		po.setProcInstId(inst.getId());
@@ -230,7 +230,7 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 		}
 	}
 
-	private void approve(BpmInstPo inst, Task task, String nodeId, String nodeName, NodeStatus status, BpmIdentity auditor,
+	void approve(BpmInstPo inst, Task task, String nodeId, String nodeName, NodeStatus status, BpmIdentity auditor,
 			List<BpmIdentity> qualifieds, String batch) {
 		BpmApprovePo po = new BpmApprovePo();
 		po.setId(UniqueIdUtil.getId());
