@@ -5,20 +5,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.annotation.Resource;
-
 import org.springframework.stereotype.Repository;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.api.base.query.QueryFilter;
-import com.lc.ibps.base.core.util.JacksonUtil;
-import com.lc.ibps.base.core.util.string.StringUtil;
+import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.bpmn.api.constant.ProcInstStatus;
 import com.lc.ibps.bpmn.domain.BpmInst;
-import com.lc.ibps.bpmn.persistence.entity.BpmAuthPo;
+import com.lc.ibps.bpmn.model.statistics.RunningStatVO;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
-import com.lc.ibps.org.api.IPartyEntityService;
-import com.lc.ibps.org.party.persistence.entity.PartyEntityPo;
 
 /**
  * 流程实例仓库
@@ -26,28 +21,37 @@ import com.lc.ibps.org.party.persistence.entity.PartyEntityPo;
 @Repository
 public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 
-	@Resource
-	private BpmAuthRepository bpmAuthRepository;
-	@Resource
-	private IPartyEntityService partyEntityService;
-
-	/** 超级用户看全部；其他用户看自己发起的，以及授权给他（或他所在组织、角色等）有 instance 权限的流程的实例 */
-	public List<BpmInstPo> query(QueryFilter filter, String userId, boolean isSuper) {
-		if (isSuper) {
-			return query(filter);
-		}
-		List<Object> args = new ArrayList<Object>();
-		return query(filter, visible(userId, args), args.toArray());
+	/** 用户发起的运行中与挂起的实例 */
+	public List<BpmInstPo> queryRequest(String userId, QueryFilter filter) {
+		return query(filter, "CREATE_BY_ = ? AND STATUS_ IN (?, ?)", userId, ProcInstStatus.STATUS_RUNNING.getKey(),
+				ProcInstStatus.STATUS_SUSPEND.getKey());
 	}
 
-	/** ids 中该用户无权删除（不可见）的实例，以逗号分隔的标题；都可删除时为空 */
+	/** 用户的草稿 */
+	public List<BpmInstPo> queryDrafts(String userId, QueryFilter filter) {
+		return query(filter, "CREATE_BY_ = ? AND STATUS_ = ?", userId, ProcInstStatus.STATUS_DRAFT.getKey());
+	}
+
+	/** 用户发起的已结束实例（BPM_INST_HIS） */
+	public List<BpmInstPo> queryCompleted(String userId, QueryFilter filter) {
+		List<Object> params = new ArrayList<Object>();
+		params.add(userId);
+		return page("SELECT * FROM BPM_INST_HIS WHERE CREATE_BY_ = ?" + where(filter, params), params, filter);
+	}
+
+	/** 超级用户看全部；其他用户看自己发起的，以及授权给他（或他所在组织、角色等）instance 权限的流程的实例 */
+	public List<BpmInstPo> query(QueryFilter filter, String userId, boolean isSuper) {
+		List<Object> params = new ArrayList<Object>();
+		return query(filter, "1=1" + visible(userId, isSuper, params), params.toArray());
+	}
+
+	/** ids 中该用户看不到（因而不能删除）的实例，以逗号分隔的标题；都能删除时为空 */
 	public String cannotDelete(QueryFilter filter, String userId, String[] ids) {
-		List<Object> args = new ArrayList<Object>();
+		List<Object> params = new ArrayList<Object>(Arrays.asList((Object[]) ids));
 		String sql = "SELECT * FROM " + table + " WHERE ID_ IN (" + String.join(",", Collections.nCopies(ids.length, "?"))
-				+ ") AND NOT (" + visible(userId, args) + ")";
-		args.addAll(0, Arrays.asList((Object[]) ids));
+				+ ") AND NOT (1=1" + visible(userId, false, params) + ")";
 		List<String> subjects = new ArrayList<String>();
-		for (BpmInstPo po : find(sql, args.toArray())) {
+		for (BpmInstPo po : find(sql, params.toArray())) {
 			subjects.add(po.getSubject());
 		}
 		return String.join(",", subjects);
@@ -58,6 +62,7 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 		return runningOrHistory("PROC_DEF_KEY_ = ? AND BIZ_KEY_ = ?", defKey, bizKey);
 	}
 
+	/** 运行中的实例，没有时取历史实例 */
 	public BpmInstPo getInfoByBizKey(String bizKey) {
 		return runningOrHistory("BIZ_KEY_ = ?", bizKey);
 	}
@@ -71,45 +76,29 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 		return po != null ? po : getOne("SELECT * FROM BPM_INST_HIS WHERE " + condition, args);
 	}
 
-	/** 用户可见实例的条件，参数加到 args */
-	private String visible(String userId, List<Object> args) {
-		args.add(userId);
-		List<String> keys = grantedKeys(userId, "instance");
-		args.addAll(keys);
-		return keys.isEmpty() ? "CREATE_BY_ = ?" : "CREATE_BY_ = ? OR PROC_DEF_KEY_ IN (" + String.join(",", Collections.nCopies(keys.size(), "?")) + ")";
+	/** 运行中（含挂起）的、用户可见的实例按定义计数 */
+	public List<RunningStatVO> queryRunningStat(QueryFilter filter, String userId, boolean isSuper) {
+		return stat(RunningStatVO.class, "", table, "STATUS_ IN ('running', 'suspend')", filter, userId, isSuper);
 	}
 
-	/** 授权（BPM_AUTH 的 owners 含该用户或他所在的组织、角色等，BPM_AUTH_DEF 的 rights 含 right）的流程 key */
-	private List<String> grantedKeys(String userId, String right) {
-		List<String> owners = new ArrayList<String>(Collections.singletonList("employee:" + userId));
-		List<PartyEntityPo> parties = partyEntityService.findByUserId(userId).getData();
-		if (parties != null) {
-			for (PartyEntityPo party : parties) {
-				owners.add(party.getPartyType() + ":" + party.getId());
-			}
-		}
-		List<String> keys = new ArrayList<String>();
-		for (BpmAuthPo auth : bpmAuthRepository.query(new com.lc.ibps.base.db.model.DefaultQueryFilter())) {
-			if (StringUtil.isBlank(auth.getOwners()) || !granted(auth.getOwners(), owners)) {
-				continue;
-			}
-			for (String[] row : jdbcTemplate.query("SELECT DEF_KEY_, RIGHTS_ FROM BPM_AUTH_DEF WHERE AUTH_ID_ = ?",
-					(rs, i) -> new String[] { rs.getString(1), rs.getString(2) }, auth.getId())) {
-				if (row[1] != null && Arrays.asList(row[1].split(",")).contains(right)) {
-					keys.add(row[0]);
-				}
-			}
-		}
-		return keys;
+	/** 按定义 key 统计表 table 中满足条件与过滤器的、用户可见的实例；select 是再加的统计列 */
+	<T> List<T> stat(Class<T> type, String select, String table, String condition, QueryFilter filter, String userId, boolean isSuper) {
+		List<Object> params = new ArrayList<Object>();
+		String sql = "SELECT PROC_DEF_KEY_, MAX(PROC_DEF_NAME_) AS PROC_DEF_NAME_, MAX(TYPE_ID_) AS TYPE_ID_, COUNT(*) AS COUNT_" + select
+				+ " FROM " + table + " WHERE " + (condition == null ? "1=1" : condition) + visible(userId, isSuper, params)
+				+ where(filter, params) + " GROUP BY PROC_DEF_KEY_ ORDER BY PROC_DEF_KEY_";
+		return jdbcTemplate.query(sql, new PoRowMapper<T>(type), params.toArray());
 	}
 
-	private static boolean granted(String ownersJson, List<String> owners) {
-		for (JsonNode owner : JacksonUtil.getDTO(ownersJson, JsonNode.class)) {
-			if (owners.contains(owner.path("type").asText() + ":" + owner.path("id").asText())) {
-				return true;
-			}
+	/** 非超级用户可见的实例：自己发起的，或授权了 instance 权限的定义的 */
+	String visible(String userId, boolean isSuper, List<Object> params) {
+		if (isSuper) {
+			return "";
 		}
-		return false;
+		List<String> keys = AppUtil.getBean(BpmAuthRepository.class).findDefKeys(userId, "instance");
+		params.add(userId);
+		params.addAll(keys);
+		return " AND (CREATE_BY_ = ?" + (keys.isEmpty() ? "" : " OR PROC_DEF_KEY_ IN (" + String.join(",", Collections.nCopies(keys.size(), "?")) + ")") + ")";
 	}
 
 	// 个人办公的查询：A 为审批记录，I 为实例
@@ -132,11 +121,6 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 	/** 用户审批过的运行中实例 */
 	public List<BpmInstPo> queryHandled(String userId, QueryFilter filter) {
 		return select("SELECT * FROM BPM_INST I WHERE EXISTS (SELECT 1 FROM BPM_APPROVE A WHERE " + HANDLED + ")", filter, userId);
-	}
-
-	/** 用户发起的已结束实例 */
-	public List<BpmInstPo> queryCompleted(String userId, QueryFilter filter) {
-		return select("SELECT * FROM BPM_INST_HIS WHERE CREATE_BY_ = ?", filter, userId);
 	}
 
 	/** 可撤回的实例：运行中、有待办任务，最后一步是用户做的（其后无他人处理） */

@@ -3,7 +3,7 @@ package com.lc.ibps.bpmn.persistence.entity;
 import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
 
 /**
- * 任务转办代理人（表 见 schema.sql）
+ * 任务变更候选人（表 见 schema.sql）
  */
 public class BpmTaskChangeAssignPo extends AbstractPo {
 

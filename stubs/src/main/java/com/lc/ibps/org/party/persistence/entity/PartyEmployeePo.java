@@ -3,22 +3,29 @@ package com.lc.ibps.org.party.persistence.entity;
 import com.lc.ibps.api.base.model.PartyEmployee;
 
 /**
- * Stand-in for the organisation server's employee (table PARTY_EMPLOYEE).
+ * Stand-in for the organisation server's employee entity (rows of PARTY_EMPLOYEE).
  */
 public class PartyEmployeePo implements PartyEmployee {
 
 	protected String id;
-	protected String account;
 	protected String name;
-	protected String groupID;
+	protected String account;
+	protected String groupId;
 
-	@Override
 	public String getId() {
 		return id;
 	}
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getAccount() {
@@ -30,20 +37,11 @@ public class PartyEmployeePo implements PartyEmployee {
 	}
 
 	@Override
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	@Override
 	public String getGroupID() {
-		return groupID;
+		return groupId;
 	}
 
-	public void setGroupID(String groupID) {
-		this.groupID = groupID;
+	public void setGroupID(String groupId) {
+		this.groupId = groupId;
 	}
 }
