@@ -47,7 +47,7 @@ class InstHisTest extends BpmTestBase {
 
 	@Test
 	void scriptListsHistory() throws Exception {
-		String script = "queryFilter.addFilter('CREATE_BY_', '3', com.lc.ibps.api.base.query.QueryOP.EQUAL);"
+		String script = "queryFilter.addFilter('CREATE_BY_', '3', com.lc.ibps.api.base.query.QueryOP.EQUAL); queryFilter.addFilter('PROC_DEF_KEY_', 'ihKey', com.lc.ibps.api.base.query.QueryOP.EQUAL);"
 				+ " com.lc.ibps.base.core.util.AppUtil.getBean(com.lc.ibps.bpmn.repository.BpmInstHisRepository).query(queryFilter)";
 		JsonNode list = post("1", "/bpm/instHis/normalPassJsonByScriptValue", JSON.createObjectNode().put("script", script).toString());
 		assertEquals("ih3", list.path("data").get(0).path("id").asText());
