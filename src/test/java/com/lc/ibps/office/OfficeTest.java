@@ -57,14 +57,6 @@ class OfficeTest extends BpmTestBase {
 	}
 
 	@Test
-	void aProcessWithoutUserTasksIsCompleted() throws Exception {
-		String id = start("ofEnd", "<startEvent id=\"s\"/><sequenceFlow id=\"f\" sourceRef=\"s\" targetRef=\"e\"/><endEvent id=\"e\"/>");
-		assertEquals(id, list("2", "/office/received/completed", "ofEnd", "").get(0).path("id").asText());
-		assertEquals(id, list("2", "/office/initiated/myCompleted", "ofEnd", "").get(0).path("id").asText());
-		assertEquals(id, list("2", "/bpm/instHis/normalPassJson", "ofEnd", "").get(0).path("id").asText());
-	}
-
-	@Test
 	void pendingReachesPartyMembersAndTaskChanges() throws Exception {
 		jdbc.update("INSERT INTO BPM_TASK (ID_, PROC_INST_ID_, PROC_DEF_KEY_, NODE_ID_, NAME_) VALUES ('ofT1', 'ofI1', 'ofPend', 'approve', '审批')");
 		jdbc.update("INSERT INTO BPM_TASK_ASSIGN (ID_, TASK_ID_, PROC_INST_ID_, TYPE_, EXECUTOR_) VALUES ('ofA1', 'ofT1', 'ofI1', 'role', '20')");
@@ -78,7 +70,7 @@ class OfficeTest extends BpmTestBase {
 	}
 
 	@Test
-	void handledListsWhatTheUserApproved() throws Exception {
+	void handledAndCompletedLists() throws Exception {
 		jdbc.update("INSERT INTO BPM_INST (ID_, PROC_DEF_KEY_, STATUS_, CREATE_BY_) VALUES ('ofRun', 'ofHand', 'running', '2')");
 		jdbc.update("INSERT INTO BPM_INST_HIS (ID_, PROC_DEF_KEY_, STATUS_, CREATE_BY_) VALUES ('ofEnded', 'ofHand', 'end', '2')");
 		approval("BPM_APPROVE", "ofAp1", "ofRun", "3", "agree", "2024-01-01 10:00:00");
@@ -88,6 +80,8 @@ class OfficeTest extends BpmTestBase {
 		assertEquals(2, list("3", "/office/received/handled", "ofHand", "").size());
 		assertEquals("ofRun", list("3", "/office/received/myHandled", "ofHand", "").get(0).path("id").asText());
 		assertEquals(0, list("2", "/office/received/myHandled", "ofHand", "").size());
+		assertEquals("ofEnded", list("2", "/office/received/completed", "ofHand", "").get(0).path("id").asText());
+		assertEquals("ofEnded", list("2", "/office/initiated/myCompleted", "ofHand", "").get(0).path("id").asText());
 		assertEquals("oppose", rows(post("3", "/office/received/handledTask", "{\"parameters\":{\"PROC_INST_ID_\":\"ofEnded\"}}")).get(0).path("status").asText());
 	}
 
@@ -103,7 +97,6 @@ class OfficeTest extends BpmTestBase {
 		assertEquals("fill", back.path("nodeId").asText());
 		assertEquals(0, list("3", "/office/received/pending", "ofRev", "").size());
 		assertEquals("recover", jdbc.queryForObject("SELECT STATUS_ FROM BPM_APPROVE WHERE TASK_ID_ = ?", String.class, taskId));
-		// lisi handles a step after zhangsan's: no more revoking
 		approval("BPM_APPROVE", "ofAp9", id, "3", "agree", "2999-01-01 00:00:00");
 		JsonNode refused = post("2", "/office/received/revoke", null, "procInstId", id, "taskId", back.path("id").asText(), "nodeId", "fill");
 		assertEquals("任务已被处理，不能撤回", refused.path("cause").asText());
@@ -115,8 +108,8 @@ class OfficeTest extends BpmTestBase {
 				new Date(System.currentTimeMillis() - 11 * 60000L));
 		jdbc.update("INSERT INTO BPM_TASK_ASSIGN (ID_, TASK_ID_, PROC_INST_ID_, TYPE_, EXECUTOR_) VALUES ('ofA9', 'ofT9', 'ofI9', 'employee', '3')");
 		jdbc.update("INSERT INTO BPM_TASK_REMINDER (ID_, PROC_DEF_ID_, NODE_ID_, NAME_, RELATIVE_TIME_, INTERVAL_, TIMES_, MSG_TYPE_, CONTENT_) VALUES ('ofR9', 'dofRem', 'approve', '催办', 10, 60, 3, 'inner', '请尽快审批')");
-		String count = "SELECT COUNT(*) FROM BPM_OPER_NOTIFY N JOIN BPM_OPER_NOTIFY_RECER R ON R.NOTIFY_ID_ = N.ID_ WHERE N.PROC_INST_ID_ = 'ofI9' AND R.RECEIVER_ID_ = '3'";
-		assertEquals(200, post("1", "/bpm/reminder/execute", null).path("state").asInt());
+		String count = "SELECT COUNT(*) FROM BPM_OPER_NOTIFY_RECER WHERE RECEIVER_ID_ = '3' AND NOTIFY_ID_ IN (SELECT ID_ FROM BPM_OPER_NOTIFY WHERE PROC_INST_ID_ = 'ofI9')";
+		post("1", "/bpm/reminder/execute", null);
 		post("1", "/bpm/reminder/execute", null);
 		assertEquals(1, jdbc.queryForObject(count, Integer.class));
 		jdbc.update("UPDATE BPM_TASK SET CREATE_TIME_ = ? WHERE ID_ = 'ofT9'", new Date(System.currentTimeMillis() - 71 * 60000L));

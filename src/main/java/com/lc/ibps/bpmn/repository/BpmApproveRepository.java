@@ -26,10 +26,10 @@ public class BpmApproveRepository extends AbstractRepository<BpmApprovePo, BpmAp
 		return find("SELECT * FROM BPM_APPROVE_HIS WHERE PROC_INST_ID_ = ? ORDER BY CREATE_TIME_, ID_", procInstId);
 	}
 
-	/** 已处理的审批（运行中与已结束实例的，不含待审批、发起与跳过） */
+	/** 已处理的审批（运行中与已结束实例的，不含待审批与发起） */
 	public List<BpmApprovePo> queryHandled(QueryFilter filter) {
 		List<Object> params = new ArrayList<Object>();
-		String sql = "SELECT * FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A WHERE STATUS_ NOT IN ('pending', 'start', 'skip')";
+		String sql = "SELECT * FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A WHERE STATUS_ NOT IN ('pending', 'start')";
 		return page(sql + where(filter, params), params, filter);
 	}
 }

@@ -103,8 +103,8 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 
 	// 个人办公的查询：A 为审批记录，I 为实例
 
-	/** 用户处理过的审批（不含待审批、发起与跳过） */
-	static final String HANDLED = "A.PROC_INST_ID_ = I.ID_ AND A.AUDITOR_ = ? AND A.STATUS_ NOT IN ('pending', 'start', 'skip')";
+	/** 用户处理过的审批（不含待审批与发起；跳过的第一个节点算发起人处理） */
+	static final String HANDLED = "A.PROC_INST_ID_ = I.ID_ AND A.AUDITOR_ = ? AND A.STATUS_ NOT IN ('pending', 'start')";
 
 	/** 用户审批过的已结束实例 */
 	public List<BpmInstPo> queryEndHandled(String userId, QueryFilter filter) {

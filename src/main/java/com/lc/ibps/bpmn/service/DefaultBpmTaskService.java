@@ -60,7 +60,7 @@ public class DefaultBpmTaskService implements BpmTaskService {
 
 	/**
 	 * 只有实例可撤回（queryRevoke：最后一步是当前用户做的）且任务仍打开时才撤回：引擎删除该任务并让执行回到节点；
-	 * 任务行随之删除，其待审批记录记为撤回（recover），节点上的新任务指派给当前用户并记待审批。
+	 * 任务行随之删除，其待审批记录记为撤回（recover），引擎新建的任务指派给当前用户并记待审批。
 	 */
 	@Override
 	public void recover(String procInstId, String taskId, String nodeId) {
@@ -84,11 +84,11 @@ public class DefaultBpmTaskService implements BpmTaskService {
 			bpmApproveRepository.update(approve);
 		}
 		List<BpmIdentity> users = Collections.singletonList(new DefaultBpmIdentity(user.getUserId(), "employee", user.getFullname()));
-		for (Task created : taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).taskDefinitionKey(nodeId).list()) {
+		for (Task created : taskService.createTaskQuery().processInstanceId(inst.getBpmnInstId()).list()) {
 			if (bpmTaskRepository.get(created.getId()) == null) {
 				taskService.setAssignee(created.getId(), user.getUserId());
 				bpmProcInstService.saveTask(inst, bpmDefineRepository.get(inst.getProcDefId()), created, users);
-				bpmProcInstService.approve(inst, created, nodeId, created.getName(), NodeStatus.PENDING, null, users, UniqueIdUtil.getId());
+				bpmProcInstService.approve(inst, created, created.getTaskDefinitionKey(), created.getName(), NodeStatus.PENDING, null, users, UniqueIdUtil.getId());
 			}
 		}
 	}
