@@ -1,9 +1,11 @@
 package com.lc.ibps.bpmn.repository;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.stereotype.Repository;
 
+import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
 import com.lc.ibps.bpmn.domain.BpmApprove;
 import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
@@ -22,5 +24,12 @@ public class BpmApproveRepository extends AbstractRepository<BpmApprovePo, BpmAp
 	/** 已结束实例的审批记录（BPM_APPROVE_HIS），按时间先后 */
 	public List<BpmApprovePo> queryHistorys(String procInstId) {
 		return find("SELECT * FROM BPM_APPROVE_HIS WHERE PROC_INST_ID_ = ? ORDER BY CREATE_TIME_, ID_", procInstId);
+	}
+
+	/** 已处理的审批（运行中与已结束实例的，不含待审批与发起） */
+	public List<BpmApprovePo> queryHandled(QueryFilter filter) {
+		List<Object> params = new ArrayList<Object>();
+		String sql = "SELECT * FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A WHERE STATUS_ NOT IN ('pending', 'start')";
+		return page(sql + where(filter, params), params, filter);
 	}
 }

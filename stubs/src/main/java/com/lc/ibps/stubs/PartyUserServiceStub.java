@@ -23,8 +23,17 @@ public class PartyUserServiceStub implements IPartyUserService {
 
 	@Override
 	public APIResult<PartyUserPo> get(String userId) {
-		List<PartyUserPo> list = jdbcTemplate.query("SELECT ID_, ACCOUNT_, NAME_ AS FULLNAME_, IS_SUPER_ FROM PARTY_EMPLOYEE WHERE ID_ = ?",
-				new PoRowMapper<PartyUserPo>(PartyUserPo.class), userId);
+		return one("ID_", userId);
+	}
+
+	@Override
+	public APIResult<PartyUserPo> getByAccount(String account) {
+		return one("ACCOUNT_", account);
+	}
+
+	private APIResult<PartyUserPo> one(String column, String value) {
+		List<PartyUserPo> list = jdbcTemplate.query("SELECT ID_, ACCOUNT_, NAME_ AS FULLNAME_, IS_SUPER_ FROM PARTY_EMPLOYEE WHERE " + column + " = ?",
+				new PoRowMapper<PartyUserPo>(PartyUserPo.class), value);
 		APIResult<PartyUserPo> result = new APIResult<PartyUserPo>();
 		result.setData(list.isEmpty() ? null : list.get(0));
 		return result;

@@ -20,6 +20,10 @@ public class BpmTaskPo extends AbstractPo implements IBpmTask {
 	protected String status;
 	protected Date createTime;
 	protected Integer remindTimes;
+	/** 待办类型：normal、trans（转办）、agent（代理） */
+	protected transient String taskType;
+	/** 转办或代理时交出任务的人 */
+	protected transient String ownerName;
 
 	public String getProcInstId() {
 		return procInstId;
@@ -99,5 +103,21 @@ public class BpmTaskPo extends AbstractPo implements IBpmTask {
 
 	public void setRemindTimes(Integer remindTimes) {
 		this.remindTimes = remindTimes;
+	}
+
+	public String getTaskType() {
+		return taskType;
+	}
+
+	public void setTaskType(String taskType) {
+		this.taskType = taskType;
+	}
+
+	public String getOwnerName() {
+		return ownerName;
+	}
+
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
 	}
 }

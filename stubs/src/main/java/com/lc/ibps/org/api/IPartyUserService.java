@@ -9,4 +9,7 @@ import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
 public interface IPartyUserService {
 
 	APIResult<PartyUserPo> get(String userId);
+
+	/** the user of an account (data null when there is none) */
+	APIResult<PartyUserPo> getByAccount(String account);
 }
