@@ -21,7 +21,7 @@ class StatisticsTest extends BpmTestBase {
 	@Autowired
 	private JdbcTemplate jdbc;
 
-	/** two running instances of stKey (by 2 and 3) with an open task each, one ended instance of stEndKey by 2 */
+	/** two running instances of stKey (by 2 and 3) with an open task each (lisi reaches both through role 20), one ended instance of stEndKey by 2 */
 	@BeforeEach
 	void rows() {
 		String inst = "MERGE INTO %s (ID_, PROC_DEF_KEY_, PROC_DEF_NAME_, STATUS_, CREATE_BY_, CREATE_TIME_, END_TIME_) KEY (ID_) VALUES (?, ?, ?, ?, ?, ?, ?)";
@@ -30,7 +30,7 @@ class StatisticsTest extends BpmTestBase {
 		jdbc.update(String.format(inst, "BPM_INST_HIS"), "stH1", "stEndKey", "统计结束", "end", "2", "2024-01-01 10:00:00", "2024-01-01 10:01:00");
 		jdbc.update("MERGE INTO BPM_TASK (ID_, PROC_INST_ID_, PROC_DEF_KEY_) KEY (ID_) VALUES ('stT1', 'stI1', 'stKey'), ('stT2', 'stI2', 'stKey')");
 		jdbc.update("MERGE INTO BPM_TASK_ASSIGN (ID_, TASK_ID_, TYPE_, EXECUTOR_) KEY (ID_) VALUES "
-				+ "('stA1', 'stT1', 'employee', '3'), ('stA2', 'stT2', 'role', '20'), ('stA3', 'stT2', 'employee', '2')");
+				+ "('stA1', 'stT1', 'role', '20'), ('stA2', 'stT2', 'role', '20'), ('stA3', 'stT2', 'employee', '2')");
 	}
 
 	private JsonNode stat(String user, String job, String params) throws Exception {
