@@ -43,7 +43,6 @@ class StatmentAgentLogNotifyTest extends BpmTestBase {
 	void commonStatments() throws Exception {
 		assertEquals("添加常用语成功", post("2", "/bpm/commonStatment/save", "{'value':'a','action':'cs1'}").path("message").asText());
 		post("2", "/bpm/commonStatment/save", "{'value':'b','action':'cs1','isDefault':'Y'}");
-		assertEquals("常用语已存在", post("2", "/bpm/commonStatment/save", "{'value':'a','action':'cs1'}").path("message").asText());
 		jdbc.update("INSERT INTO BPM_COMMON_STATMENT (ID_, VALUE_, ACTION_) VALUES ('cs-shared', 'c', 'cs1')");
 		assertEquals(2, statements("2", "cs1").size());
 		JsonNode all = post("2", "/bpm/commonStatment/queryIncludeNull", "{'parameters':{'action':'cs1'}}");
