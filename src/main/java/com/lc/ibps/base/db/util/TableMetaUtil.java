@@ -7,12 +7,12 @@ import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.core.util.AppUtil;
 
 /**
- * 非默认数据源：按别名从配置 ibps.datasource.&lt;别名&gt;.url/username/password 建立
+ * 非默认数据源：按别名从配置 bpm.datasource.&lt;别名&gt;.url/username/password 建立
  */
 public class TableMetaUtil {
 
 	public static JdbcTemplate getJdbcTemplateByDsAlias(String dsAlias) {
-		String prefix = "ibps.datasource." + dsAlias + ".";
+		String prefix = "bpm.datasource." + dsAlias + ".";
 		String url = AppUtil.getProperty(prefix + "url");
 		if (url == null) {
 			throw new BaseException("未配置数据源：" + dsAlias);
