@@ -2,11 +2,10 @@ package com.lc.ibps.bpmn.builder;
 
 import java.util.List;
 
-import com.lc.ibps.base.core.util.AppUtil;
+import com.lc.ibps.api.org.constant.PartyType;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.bpmn.persistence.entity.BpmAgentPo;
-import com.lc.ibps.org.api.IPartyEmployeeService;
-import com.lc.ibps.org.party.persistence.entity.PartyEmployeePo;
+import com.lc.ibps.bpmn.utils.PartyUtil;
 
 /**
  * 流程代理数据填充：委托人与代理人的姓名
@@ -31,7 +30,6 @@ public class BpmAgentBuilder {
 		if (StringUtil.isEmpty(userId)) {
 			return null;
 		}
-		PartyEmployeePo employee = AppUtil.getBean(IPartyEmployeeService.class).get(userId).getData();
-		return employee == null ? null : employee.getName();
+		return PartyUtil.get(PartyType.EMPLOYEE.getValue(), userId);
 	}
 }
