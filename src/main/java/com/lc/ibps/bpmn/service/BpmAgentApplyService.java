@@ -7,6 +7,8 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 
 import com.lc.ibps.api.base.query.QueryFilter;
@@ -31,6 +33,8 @@ import groovy.lang.GroovyShell;
  */
 @Service
 public class BpmAgentApplyService {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(BpmAgentApplyService.class);
 
 	@Resource
 	private BpmAgentRepository bpmAgentRepository;
@@ -76,12 +80,22 @@ public class BpmAgentApplyService {
 		if ("condition".equals(agent.getAgentType())) {
 			for (BpmAgentConditionPo condition : agent.getBpmAgentConditionPoList()) {
 				if (procDefKey.equals(condition.getProcDefKey())
-						&& Boolean.TRUE.equals(new GroovyShell(new Binding(vars)).evaluate(condition.getCondition()))) {
+						&& holds(condition.getCondition(), vars)) {
 					return condition.getAgenterId();
 				}
 			}
 		}
 		return null;
+	}
+
+	/** 条件是否成立；不能求值的条件（如用了不是流程变量的名字）不成立，记下日志 */
+	private boolean holds(String condition, Map<String, Object> vars) {
+		try {
+			return Boolean.TRUE.equals(new GroovyShell(new Binding(vars)).evaluate(condition));
+		} catch (RuntimeException e) {
+			LOGGER.warn("代理条件不能求值：" + condition, e);
+			return false;
+		}
 	}
 
 	private void shift(BpmTaskPo task, String ownerId, String agenterId, String comment) {

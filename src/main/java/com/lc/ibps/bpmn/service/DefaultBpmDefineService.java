@@ -10,6 +10,7 @@ import javax.annotation.Resource;
 import org.activiti.engine.HistoryService;
 import org.activiti.engine.RepositoryService;
 import org.activiti.engine.RuntimeService;
+import org.activiti.engine.runtime.ProcessInstance;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
@@ -55,11 +56,22 @@ public class DefaultBpmDefineService implements BpmDefineService {
 		setState(po, cascade, IBpmDefine.STATE.DEPLOY, ProcInstStatus.STATUS_SUSPEND, ProcInstStatus.STATUS_RUNNING);
 	}
 
-	/** 定义的状态；cascade 时实例表中 from 状态的实例改为 to */
+	/** 定义的状态；cascade 时实例表中 from 状态的实例改为 to，其引擎实例（也有定义旧版本的）一并挂起或激活 */
 	private void setState(BpmDefinePo po, boolean cascade, IBpmDefine.STATE state, ProcInstStatus from, ProcInstStatus to) {
 		po.setStatus(state.getKey());
 		bpmDefineRepository.newInstance(po).update();
 		if (cascade) {
+			boolean suspend = to == ProcInstStatus.STATUS_SUSPEND;
+			for (String id : jdbcTemplate.queryForList("SELECT BPMN_INST_ID_ FROM BPM_INST WHERE PROC_DEF_ID_ = ? AND STATUS_ = ?", String.class, po.getId(), from.getKey())) {
+				ProcessInstance pi = runtimeService.createProcessInstanceQuery().processInstanceId(id).singleResult();
+				if (pi != null && pi.isSuspended() != suspend) {
+					if (suspend) {
+						runtimeService.suspendProcessInstanceById(id);
+					} else {
+						runtimeService.activateProcessInstanceById(id);
+					}
+				}
+			}
 			jdbcTemplate.update("UPDATE BPM_INST SET STATUS_ = ? WHERE PROC_DEF_ID_ = ? AND STATUS_ = ?", to.getKey(), po.getId(), from.getKey());
 		}
 	}

@@ -8,8 +8,10 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.activiti.engine.HistoryService;
 import org.activiti.engine.RuntimeService;
 import org.activiti.engine.TaskService;
+import org.activiti.engine.history.HistoricProcessInstance;
 import org.activiti.engine.impl.identity.Authentication;
 import org.activiti.engine.runtime.ProcessInstance;
 import org.activiti.engine.task.Task;
@@ -23,6 +25,7 @@ import com.lc.ibps.base.core.util.JacksonUtil;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.bpmn.api.constant.NodeStatus;
+import com.lc.ibps.bpmn.api.constant.NodeType;
 import com.lc.ibps.bpmn.api.constant.ProcDefineTestStatus;
 import com.lc.ibps.bpmn.api.constant.ProcInstStatus;
 import com.lc.ibps.bpmn.api.constant.TaskType;
@@ -46,11 +49,13 @@ import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskAssignPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskSignPo;
 import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 import com.lc.ibps.bpmn.repository.BpmDefineRepository;
 import com.lc.ibps.bpmn.repository.BpmInstRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskAssignRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskRepository;
+import com.lc.ibps.bpmn.repository.BpmTaskSignRepository;
 import com.lc.ibps.cloud.entity.APIResult;
 import com.lc.ibps.form.api.IBoInstanceService;
 
@@ -78,6 +83,10 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 	private RuntimeService runtimeService;
 	@Resource
 	private TaskService taskService;
+	@Resource
+	private HistoryService historyService;
+	@Resource
+	private BpmTaskSignRepository bpmTaskSignRepository;
 	@Resource
 	private IBpmDefineReader bpmDefineReader;
 	@Resource
@@ -116,28 +125,69 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 		BpmnContextUtil.setActionCmd(cmd);
 
 		BpmIdentity starter = new DefaultBpmIdentity(cmd.getCurUser(), "employee", cmd.getCurUserName());
-		IBpmProcDefine<IBpmProcExtendDefine> procDef = bpmDefineReader.getBpmProcDefine(def.getDefId());
-		IBpmNodeDefine start = procDef.getStartEvent();
-		approve(inst, null, start.getNodeId(), StringUtil.isEmpty(start.getName()) ? "发起" : start.getName(), NodeStatus.START, starter, list(starter), null);
+		IBpmProcDefine<IBpmProcExtendDefine> procDef = started(inst, starter);
 		BpmDefineAttributes attributes = procDef.getBpmProcExtendDefine().getExtendAttributes();
 		if (attributes == null || attributes.isSkipFirstNode()) {
 			Map<String, String> batches = new HashMap<String, String>();
-			for (Task task : openTasks(pi)) {
+			for (Task task : openTasks(pi.getId())) {
 				approve(inst, task, task.getTaskDefinitionKey(), task.getName(), NodeStatus.SKIP, starter, list(starter), batch(batches, task));
 				taskService.complete(task.getId());
 			}
 		}
-		List<Task> tasks = openTasks(pi);
+		record(cmd, def, inst, starter);
+		return inst;
+	}
+
+	/** 发起这一步的审批记录；返回实例的定义 */
+	private IBpmProcDefine<IBpmProcExtendDefine> started(BpmInstPo inst, BpmIdentity starter) {
+		IBpmProcDefine<IBpmProcExtendDefine> procDef = bpmDefineReader.getBpmProcDefine(inst.getProcDefId());
+		IBpmNodeDefine start = procDef.getStartEvent();
+		approve(inst, null, start.getNodeId(), StringUtil.isEmpty(start.getName()) ? "发起" : start.getName(), NodeStatus.START, starter, list(starter), null);
+		return procDef;
+	}
+
+	/**
+	 * 引擎为实例打开的任务记为待审批（会签节点的第 n 个任务只给节点的第 n 个人员，并记会签投票）；引擎从其外部子流程节点启动的
+	 * 实例同样记为发起的实例（子流程主版本的定义，父实例的发起人，PARENT_INST_ID_ 父实例）；引擎已结束的实例移入历史。
+	 */
+	private void record(IbpsProcInstCmd cmd, BpmDefinePo def, BpmInstPo inst, BpmIdentity starter) {
+		List<Task> tasks = openTasks(inst.getBpmnInstId());
 		Map<String, String> batches = new HashMap<String, String>();
+		Map<String, Integer> voters = new HashMap<String, Integer>();
 		for (Task task : tasks) {
 			List<BpmIdentity> users = assignees(cmd, def, inst, task);
+			String batch = batch(batches, task);
+			if (NodeType.SIGNTASK == bpmDefineReader.getNode(def.getDefId(), task.getTaskDefinitionKey()).getType()) {
+				int n = voters.merge(task.getTaskDefinitionKey(), 1, Integer::sum) - 1;
+				users = n < users.size() ? list(users.get(n)) : users;
+				for (BpmIdentity user : users) {
+					BpmTaskSignPo sign = new BpmTaskSignPo();
+					sign.setId(UniqueIdUtil.getId());
+					sign.setInstId(inst.getId());
+					sign.setTaskId(task.getId());
+					sign.setBatch(batch);
+					sign.setExecutor(user.getId());
+					bpmTaskSignRepository.insert(sign);
+				}
+			}
 			saveTask(inst, def, task, users);
-			approve(inst, task, task.getTaskDefinitionKey(), task.getName(), NodeStatus.PENDING, null, users, batch(batches, task));
+			approve(inst, task, task.getTaskDefinitionKey(), task.getName(), NodeStatus.PENDING, null, users, batch);
 		}
-		if (tasks.isEmpty() && runtimeService.createProcessInstanceQuery().processInstanceId(pi.getId()).count() == 0) {
+		for (HistoricProcessInstance called : historyService.createHistoricProcessInstanceQuery().superProcessInstanceId(inst.getBpmnInstId()).list()) {
+			IbpsProcInstCmd subCmd = new IbpsProcInstCmd();
+			subCmd.setCurUser(cmd.getCurUser());
+			subCmd.setCurUserName(cmd.getCurUserName());
+			BpmDefinePo subDef = bpmDefineRepository.getByDefKey(called.getProcessDefinitionKey());
+			BpmInstPo sub = instance(subCmd, subDef, ProcInstStatus.STATUS_RUNNING);
+			sub.setParentInstId(inst.getId());
+			sub.setBpmnInstId(called.getId());
+			bpmInstRepository.newInstance(sub).save();
+			started(sub, starter);
+			record(subCmd, subDef, sub, starter);
+		}
+		if (tasks.isEmpty() && runtimeService.createProcessInstanceQuery().processInstanceId(inst.getBpmnInstId()).count() == 0) {
 			bpmInstRepository.newInstance(inst).end();
 		}
-		return inst;
 	}
 
 	@Override
@@ -192,8 +242,8 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 		return result.getData();
 	}
 
-	private List<Task> openTasks(ProcessInstance pi) {
-		return taskService.createTaskQuery().processInstanceId(pi.getId()).orderByTaskCreateTime().asc().list();
+	private List<Task> openTasks(String bpmnInstId) {
+		return taskService.createTaskQuery().processInstanceId(bpmnInstId).orderByTaskCreateTime().asc().list();
 	}
 
 	/** 任务的候选人：发起时给该节点指定的，否则节点的人员 */

@@ -1,5 +1,7 @@
 package com.lc.ibps.stubs;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,17 +12,21 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
 import com.lc.ibps.base.bo.model.DataObjectModel;
+import com.lc.ibps.base.bo.persistence.entity.BoAttrColumnPo;
 import com.lc.ibps.base.bo.persistence.entity.BoDefPo;
+import com.lc.ibps.base.bo.persistence.entity.BoTablePo;
 import com.lc.ibps.base.bo.persistence.vo.DataObjectVo;
 import com.lc.ibps.base.core.util.JacksonUtil;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.cloud.entity.APIResult;
 import com.lc.ibps.form.api.IBoDefService;
 import com.lc.ibps.form.api.IBoInstanceService;
+import com.lc.ibps.form.api.IBoTableService;
 
 /**
  * Stand-in for the form server's business-object instances: table BO_INSTANCE (ID_, BO_CODE_,
- * BO_VERSION_, DATA_ as JSON).
+ * BO_VERSION_, DATA_ as JSON); a business object with a data table (BO_TABLE) also gets one row
+ * there per instance, keyed by its id, each attribute in its column.
  */
 @Service
 public class BoInstanceServiceStub implements IBoInstanceService {
@@ -29,6 +35,8 @@ public class BoInstanceServiceStub implements IBoInstanceService {
 	private JdbcTemplate jdbcTemplate;
 	@Resource
 	private IBoDefService boDefService;
+	@Resource
+	private IBoTableService boTableService;
 
 	@Override
 	@SuppressWarnings("unchecked")
@@ -52,6 +60,21 @@ public class BoInstanceServiceStub implements IBoInstanceService {
 		jdbcTemplate.update("DELETE FROM BO_INSTANCE WHERE ID_ = ?", model.getId());
 		jdbcTemplate.update("INSERT INTO BO_INSTANCE (ID_, BO_CODE_, BO_VERSION_, DATA_) VALUES (?, ?, ?, ?)", model.getId(),
 				model.getBoDef().getCode(), model.getBoDef().getVersion(), JacksonUtil.toJsonString(model.getData()));
+		BoTablePo table = boTableService.getByDefCodeVersion(model.getBoDef().getCode(), model.getBoDef().getVersion()).getData();
+		if (table != null) {
+			List<String> columns = new ArrayList<String>(List.of(table.getPkColumn()));
+			List<Object> values = new ArrayList<Object>(List.of(model.getId()));
+			for (Map.Entry<String, Object> e : model.getData().entrySet()) {
+				BoAttrColumnPo column = boTableService.getByDefIdAttrCode(model.getBoDef().getId(), e.getKey()).getData();
+				if (column != null && StringUtil.isNotEmpty(column.getFieldName())) {
+					columns.add(column.getFieldName());
+					values.add(e.getValue());
+				}
+			}
+			jdbcTemplate.update("DELETE FROM " + table.getName() + " WHERE " + table.getPkColumn() + " = ?", model.getId());
+			jdbcTemplate.update("INSERT INTO " + table.getName() + " (" + String.join(", ", columns) + ") VALUES ("
+					+ String.join(", ", Collections.nCopies(columns.size(), "?")) + ")", values.toArray());
+		}
 		return new APIResult<Void>();
 	}
 
