@@ -1,13 +1,13 @@
 package com.lc.ibps.bpmn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.activiti.engine.RepositoryService;
 import org.activiti.engine.RuntimeService;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.BpmTestBase;
@@ -21,9 +21,6 @@ class DefinitionEngineTest extends BpmTestBase {
 	RepositoryService repositoryService;
 	@Autowired
 	RuntimeService runtimeService;
-	@Autowired
-	JdbcTemplate jdbc;
-
 	String deployed(String key) throws Exception {
 		String body = "{\"name\":\"" + key + "\",\"defKey\":\"" + key + "\",\"defXml\":" + JSON.writeValueAsString(DefinitionTest.xml(key)) + "}";
 		post("1", "/bpm/definition/save", body);
@@ -67,6 +64,7 @@ class DefinitionEngineTest extends BpmTestBase {
 	void suspendAndRecoverWithInstances() throws Exception {
 		String id = deployed("deC");
 		String bpmnInstId = instance(id, "Y");
+		post("1", "/bpm/definition/deploy", null, "defId", id);
 		post("1", "/bpm/definition/suspend", null, "defId", id, "cascade", "true");
 		assertEquals("forbiddenInstance", def(id).path("status").asText());
 		assertTrue(repositoryService.isProcessDefinitionSuspended(def(id).path("bpmnDefId").asText()));
@@ -75,6 +73,7 @@ class DefinitionEngineTest extends BpmTestBase {
 		post("1", "/bpm/definition/recover", null, "defId", id, "cascade", "true");
 		assertEquals("deploy", def(id).path("status").asText());
 		assertEquals("running", jdbc.queryForObject("SELECT STATUS_ FROM BPM_INST WHERE BPMN_INST_ID_ = ?", String.class, bpmnInstId));
+		assertFalse(runtimeService.createProcessInstanceQuery().processInstanceId(bpmnInstId).singleResult().isSuspended());
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import org.activiti.engine.RepositoryService;
 import org.activiti.engine.RuntimeService;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.BpmTestBase;
@@ -26,7 +25,7 @@ import com.lc.ibps.bpmn.repository.BpmDefineXmlRepository;
 
 /**
  * Approval history, form opinions, linked instances and flow-image styles, on rows written here the way
- * the instance service writes them (BPM_INST, BPM_APPROVE, BPM_TASK_SIGN, BPM_TASK_CHANGE).
+ * the instance service writes them (BPM_INST, BPM_APPROVE, BPM_TASK_SIGN, BPM_TASK_CHANGE); the instance that links another is started.
  */
 class FormHistoryTest extends BpmTestBase {
 
@@ -38,8 +37,6 @@ class FormHistoryTest extends BpmTestBase {
 	private BpmDefineXmlRepository defineXml;
 	@Autowired
 	private BpmDefineRepository defines;
-	@Autowired
-	private JdbcTemplate jdbc;
 	@Autowired
 	private RepositoryService repository;
 	@Autowired
@@ -155,14 +152,14 @@ class FormHistoryTest extends BpmTestBase {
 		inst("BPM_INST", "fhI7", "fhDef7", null, null, null, "2", 0);
 		inst("BPM_INST_HIS", "fhH7a", "fhDef7", null, null, null, "2", -60);
 		inst("BPM_INST_HIS", "fhH7b", "fhDef7", null, null, null, "3", -60);
-		inst("BPM_INST", "fhI7post", "fhDef8", null, null, "fhBiz7", "3", 1);
-		jdbc.update("INSERT INTO W_EXPENSE (ID_, F_AMOUNT, F_LEAVE_INST) VALUES ('fhBiz7', '100', 'fhI7')");
+		String expense = start(deploy("fhExpense", InstanceTest.TWO, "\"globalForm\":{\"type\":\"inner\",\"key\":\"expenseForm\"},\"boDefine\":{\"key\":\"expense\",\"version\":1}"),
+				",\"data\":{\"amount\":100,\"leaveInst\":\"fhI7\"}");
 		String link = "{\"field_type\":\"bpmLink\",\"field_options\":{\"bpmLinkType\":\"%s\",\"bpmLinkCount\":\"5\"}}";
 		String form = "{\"fields\":[" + String.format(link, "current") + "," + String.format(link, "postposition") + "]}";
 		JsonNode data = post("2", "/bpm/form/getFormInstData", JSON.writeValueAsString(Map.of("procInstId", "fhI7", "userId", "2",
 				"formData", form))).path("data");
 		assertEquals(1, data.path("currentFormInst").size());
 		assertEquals("张三", data.path("currentFormInst").get(0).path("creator").asText());
-		assertEquals("fhI7post", data.path("postFormInst").get(0).path("id").asText());
+		assertEquals(expense, data.path("postFormInst").get(0).path("id").asText());
 	}
 }

@@ -60,6 +60,8 @@ class FoundationTest extends BpmTestBase {
 		assertTrue(get("1", "/bpm/guide/get", "defId", "d1").path("data").isNull());
 		post("1", "/bpm/guide/save", "{\"defId\":\"d1\",\"context\":\"先填表\"}");
 		assertEquals("先填表", get("1", "/bpm/guide/get", "defId", "d1").path("data").path("context").asText());
+		post("1", "/bpm/guide/save", "{\"defId\":\"d1\",\"context\":\"再填表\"}");
+		assertEquals("再填表", get("1", "/bpm/guide/get", "defId", "d1").path("data").path("context").asText());
 	}
 
 	@Test

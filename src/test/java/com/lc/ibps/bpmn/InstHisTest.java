@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.BpmTestBase;
@@ -14,9 +13,6 @@ import com.lc.ibps.BpmTestBase;
  * Ended instances: query, get, the normal-pass list with its scopes, the Groovy script list, query4Script.
  */
 class InstHisTest extends BpmTestBase {
-
-	@Autowired
-	private JdbcTemplate jdbc;
 
 	@BeforeEach
 	void rows() {

@@ -4,12 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
 import org.activiti.engine.RuntimeService;
 import org.junit.jupiter.api.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.BpmTestBase;
@@ -27,31 +27,7 @@ class InstanceTest extends BpmTestBase {
 	static final String FORM = "\"globalForm\":{\"type\":\"inner\",\"key\":\"leaveForm\"},\"boDefine\":{\"key\":\"leave\",\"version\":1}";
 
 	@Resource
-	JdbcTemplate jdbc;
-	@Resource
 	RuntimeService runtimeService;
-
-	/** saves (in test status), deploys and sets up a definition; its id is "d" + key */
-	String deploy(String key, String body, String setting) throws Exception {
-		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:activiti=\"http://activiti.org/bpmn\" targetNamespace=\"t\">"
-				+ "<process id=\"" + key + "\" isExecutable=\"true\">" + body + "</process></definitions>";
-		post("1", "/bpm/definition/save", "{\"id\":\"d" + key + "\",\"name\":\"请假\",\"defKey\":\"" + key + "\",\"testStatus\":\"test\",\"defXml\":" + JSON.writeValueAsString(xml) + "}");
-		assertEquals(200, post("1", "/bpm/definition/deploy", null, "defId", "d" + key).path("state").asInt());
-		post("1", "/bpm/definitionSetting/saveSetting", JSON.writeValueAsString(java.util.Map.of("defId", "d" + key, "data", "{" + setting + "}")));
-		return "d" + key;
-	}
-
-	/** starts as zhangsan with the extra parameters; the id of the newest instance of the definition */
-	String start(String defId, String params) throws Exception {
-		JsonNode result = post("2", "/bpm/inst/start", "{\"parameters\":{\"defId\":\"" + defId + "\"" + params + "}}");
-		assertEquals("流程启动成功", result.path("message").asText(), result.toString());
-		return newest(defId);
-	}
-
-	String newest(String defId) {
-		return jdbc.queryForObject("SELECT ID_ FROM (SELECT ID_ FROM BPM_INST WHERE PROC_DEF_ID_ = ? UNION SELECT ID_ FROM BPM_INST_HIS WHERE PROC_DEF_ID_ = ?) ORDER BY ID_ DESC LIMIT 1",
-				String.class, defId, defId);
-	}
 
 	List<String> rows(String sql, String instId) {
 		return jdbc.queryForList(sql, String.class, instId);
@@ -67,6 +43,41 @@ class InstanceTest extends BpmTestBase {
 		assertEquals(3, get("2", "/bpm/inst/instFormInfo", "instId", id).path("data").path("boData").path("days").asInt());
 		assertEquals(id, get("2", "/bpm/inst/getByDefKeyBizKey", "defKey", "i9a", "bizKey", inst.path("bizKey").asText()).path("data").path("id").asText());
 		assertEquals("start", get("2", "/bpm/inst/getActionStatus", "bizKey", inst.path("bizKey").asText()).path("data").asText());
+	}
+
+	/** fill -> fork -> approve | sign (countersign of zhangsan and lisi) | call (sub-process i16s: task sub for lisi) -> join -> end */
+	String forkWithCallAndSign(String key) throws Exception {
+		deploy("i16s", "<startEvent id=\"s\"/><sequenceFlow id=\"f\" sourceRef=\"s\" targetRef=\"sub\"/><userTask id=\"sub\" activiti:candidateUsers=\"3\"/>", "");
+		String[] flows = { "s:fill", "fill:fork", "fork:approve", "fork:sign", "fork:call", "approve:join", "sign:join", "call:join", "join:e" };
+		StringBuilder body = new StringBuilder("<startEvent id=\"s\"/><userTask id=\"fill\"/><parallelGateway id=\"fork\"/><userTask id=\"approve\" activiti:candidateUsers=\"3\"/>"
+				+ "<userTask id=\"sign\"><multiInstanceLoopCharacteristics isSequential=\"false\"><loopCardinality>2</loopCardinality></multiInstanceLoopCharacteristics></userTask>"
+				+ "<callActivity id=\"call\" calledElement=\"i16s\"/><parallelGateway id=\"join\"/><endEvent id=\"e\"/>");
+		for (String flow : flows) {
+			body.append("<sequenceFlow id=\"f" + flow.replace(":", "") + "\" sourceRef=\"" + flow.split(":")[0] + "\" targetRef=\"" + flow.split(":")[1] + "\"/>");
+		}
+		return deploy(key, body.toString(), "\"nodes\":{\"sign\":{\"users\":[{\"type\":\"employee\",\"id\":\"2\"},{\"type\":\"employee\",\"id\":\"3\"}]}}");
+	}
+
+	@Test
+	void callActivityStartsARecordedSubInstance() throws Exception {
+		String id = start(forkWithCallAndSign("i16a"), "");
+		Map<String, Object> sub = jdbc.queryForMap("SELECT * FROM BPM_INST WHERE PARENT_INST_ID_ = ?", id);
+		assertEquals("di16s|2", sub.get("PROC_DEF_ID_") + "|" + sub.get("CREATE_BY_"));
+		assertEquals(List.of("sub:employee:3"), rows("SELECT T.NODE_ID_ || ':' || A.TYPE_ || ':' || A.EXECUTOR_ FROM BPM_TASK T JOIN BPM_TASK_ASSIGN A ON A.TASK_ID_ = T.ID_ WHERE T.PROC_INST_ID_ = ?", (String) sub.get("ID_")));
+		JsonNode his = get("2", "/bpm/inst/flowHistoryCallSub", "instId", id, "nodeId", "call").path("data");
+		assertEquals(1, his.size());
+		assertEquals(List.of("start", "pending"), his.findValuesAsText("status"));
+	}
+
+	@Test
+	void countersignGivesEachTaskOneVoter() throws Exception {
+		String id = start(forkWithCallAndSign("i16b"), "");
+		assertEquals(List.of("2", "3"), rows("SELECT EXECUTOR_ FROM BPM_TASK_SIGN WHERE INST_ID_ = ? ORDER BY 1", id));
+		assertEquals(List.of("2", "3"), rows("SELECT A.EXECUTOR_ FROM BPM_TASK_ASSIGN A JOIN BPM_TASK T ON T.ID_ = A.TASK_ID_ WHERE T.PROC_INST_ID_ = ? AND T.NODE_ID_ = 'sign' ORDER BY 1", id));
+		String batch = jdbc.queryForObject("SELECT DISTINCT BATCH_ FROM BPM_TASK_SIGN WHERE INST_ID_ = ?", String.class, id);
+		assertEquals(2, get("1", "/bpm/inst/flowHistorySign", "batch", batch).path("data").size());
+		// start, approve and the countersign batch as one row
+		assertEquals(List.of("start", "pending", "pending"), post("1", "/bpm/inst/flowHistory", "{\"instId\":\"" + id + "\"}").path("data").findValuesAsText("status"));
 	}
 
 	@Test
@@ -100,6 +111,7 @@ class InstanceTest extends BpmTestBase {
 		String defId = deploy("i9e", TWO, FORM);
 		assertEquals("草稿保存成功", post("2", "/bpm/inst/saveDraft", "{\"parameters\":{\"defId\":\"" + defId + "\",\"data\":{\"days\":1}}}").path("message").asText());
 		String draft = newest(defId);
+		assertEquals("\"\"", get("2", "/bpm/inst/getActionStatus", "bizKey", jdbc.queryForObject("SELECT BIZ_KEY_ FROM BPM_INST WHERE ID_ = ?", String.class, draft)).path("data").toString());
 		assertEquals("draft", rows(post("2", "/bpm/inst/query", "{\"parameters\":{\"PROC_DEF_ID_\":\"" + defId + "\"}}")).get(0).path("status").asText());
 		JsonNode form = get("2", "/bpm/inst/getFormData", "defId", defId, "proInstId", draft).path("data");
 		assertEquals("false|1", form.path("isStart").asText() + "|" + form.path("boData").path("days").asText());

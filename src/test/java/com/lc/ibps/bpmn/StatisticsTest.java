@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.BpmTestBase;
@@ -17,9 +16,6 @@ import com.lc.ibps.BpmTestBase;
 class StatisticsTest extends BpmTestBase {
 
 	private static final String URL = "/bpm/statistics/";
-
-	@Autowired
-	private JdbcTemplate jdbc;
 
 	/** two running instances of stKey (by 2 and 3) with an open task each (lisi reaches both through role 20), one ended instance of stEndKey by 2 */
 	@BeforeEach

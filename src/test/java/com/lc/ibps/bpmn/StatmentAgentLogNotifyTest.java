@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -21,9 +20,6 @@ import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
  * marks per user), receivers, task-change assignees, trigger parameters.
  */
 class StatmentAgentLogNotifyTest extends BpmTestBase {
-
-	@Autowired
-	private JdbcTemplate jdbc;
 
 	/** bodies are written with ' for " */
 	@Override

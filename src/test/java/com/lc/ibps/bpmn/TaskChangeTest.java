@@ -11,7 +11,6 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.BpmTestBase;
@@ -24,9 +23,6 @@ class TaskChangeTest extends BpmTestBase {
 
 	static final long DAY = 24L * 3600 * 1000;
 	static final String ALLOW = "\"attributes\":{\"allowTransTo\":true}";
-
-	@Resource
-	JdbcTemplate jdbc;
 
 	/** deploys the two-step process (approve: candidate lisi 3) under key with the settings, starts it as zhangsan; the approve task */
 	String task(String key, String setting) throws Exception {
@@ -111,7 +107,7 @@ class TaskChangeTest extends BpmTestBase {
 
 	@Test
 	void conditionAgentFollowsTheGroovyConditionOnProcessVariables() throws Exception {
-		post("1", "/bpm/agent/save", "{\"title\":\"按天数\",\"delegatorId\":\"3\",\"agentType\":\"condition\",\"isEnabled\":\"enabled\",\"bpmAgentConditionPoList\":["
+		post("1", "/bpm/agent/save", "{\"title\":\"按天数\",\"delegatorId\":\"3\",\"agentType\":\"condition\",\"isEnabled\":\"enabled\",\"bpmAgentConditionPoList\":[{\"procDefKey\":\"tc7\",\"condition\":\"amount > 1\",\"agenterId\":\"1\"},"
 				+ "{\"procDefKey\":\"tc7\",\"condition\":\"days > 10\",\"agenterId\":\"1\"},{\"procDefKey\":\"tc7\",\"condition\":\"days > 3\",\"agenterId\":\"2\"}]}");
 		String taskId = task("tc7", "\"variables\":[{\"key\":\"days\",\"name\":\"天数\",\"dataType\":\"number\",\"defaultVal\":\"5\"}]");
 		assertEquals(List.of("agent:running:3>2"), changes(taskId));

@@ -6,7 +6,6 @@ import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.BpmTestBase;
@@ -22,19 +21,6 @@ class OfficeTest extends BpmTestBase {
 			+ "<sequenceFlow id=\"f2\" sourceRef=\"fill\" targetRef=\"approve\"/><userTask id=\"approve\" name=\"审批\" activiti:candidateUsers=\"3\"/>"
 			+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"e\"/><endEvent id=\"e\"/>";
 
-	@Autowired
-	private JdbcTemplate jdbc;
-
-	/** deploys the process body under key and starts it as zhangsan; the instance id */
-	private String start(String key, String body) throws Exception {
-		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:activiti=\"http://activiti.org/bpmn\" targetNamespace=\"t\">"
-				+ "<process id=\"" + key + "\" isExecutable=\"true\">" + body + "</process></definitions>";
-		post("1", "/bpm/definition/save", "{\"id\":\"d" + key + "\",\"name\":\"请假\",\"defKey\":\"" + key + "\",\"defXml\":" + JSON.writeValueAsString(xml) + "}");
-		post("1", "/bpm/definition/deploy", null, "defId", "d" + key);
-		post("2", "/bpm/inst/start", "{\"parameters\":{\"defId\":\"d" + key + "\"}}");
-		return jdbc.queryForObject("SELECT ID_ FROM BPM_INST WHERE PROC_DEF_KEY_ = ? UNION SELECT ID_ FROM BPM_INST_HIS WHERE PROC_DEF_KEY_ = ?", String.class, key, key);
-	}
-
 	private JsonNode list(String user, String url, String key, String more) throws Exception {
 		return rows(post(user, url, "{\"parameters\":{\"PROC_DEF_KEY_\":\"" + key + "\"" + more + "}}"));
 	}
@@ -46,7 +32,7 @@ class OfficeTest extends BpmTestBase {
 
 	@Test
 	void requestsDraftsAndRemoveDraft() throws Exception {
-		String id = start("ofReq", TWO);
+		String id = start(deploy("ofReq", TWO, ""), "");
 		assertEquals(id, list("2", "/office/initiated/myRequest", "ofReq", "").get(0).path("id").asText());
 		assertEquals(0, list("3", "/office/initiated/myRequest", "ofReq", "").size());
 		post("2", "/bpm/inst/saveDraft", "{\"parameters\":{\"defId\":\"dofReq\"}}");
@@ -87,7 +73,7 @@ class OfficeTest extends BpmTestBase {
 
 	@Test
 	void theStarterRevokesWhileNobodyHandledTheTask() throws Exception {
-		String id = start("ofRev", TWO);
+		String id = start(deploy("ofRev", TWO, ""), "");
 		String taskId = jdbc.queryForObject("SELECT ID_ FROM BPM_TASK WHERE PROC_INST_ID_ = ?", String.class, id);
 		assertEquals(taskId, list("3", "/office/received/pending", "ofRev", "").get(0).path("id").asText());
 		assertEquals(0, list("3", "/office/received/handledRevokable", "ofRev", "").size());
