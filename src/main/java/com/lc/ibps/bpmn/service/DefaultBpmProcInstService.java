@@ -243,7 +243,7 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 	}
 
 	private List<Task> openTasks(String bpmnInstId) {
-		return taskService.createTaskQuery().processInstanceId(bpmnInstId).orderByTaskCreateTime().asc().list();
+		return taskService.createTaskQuery().processInstanceId(bpmnInstId).orderByTaskCreateTime().asc().orderByTaskId().asc().list();
 	}
 
 	/** 任务的候选人：发起时给该节点指定的，否则节点的人员 */
