@@ -29,7 +29,6 @@ import com.lc.ibps.bpmn.api.constant.NodeType;
 import com.lc.ibps.bpmn.api.constant.ProcDefineTestStatus;
 import com.lc.ibps.bpmn.api.constant.ProcInstStatus;
 import com.lc.ibps.bpmn.api.constant.TaskType;
-import com.lc.ibps.bpmn.api.context.BpmnContextUtil;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
 import com.lc.ibps.bpmn.api.model.define.BpmDefineAttributes;
 import com.lc.ibps.bpmn.api.model.define.IBpmDefine;
@@ -122,7 +121,6 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 		bpmInstRepository.newInstance(inst).save();
 		saveData(cmd, inst.getBizKey());
 		cmd.setInstId(inst.getId());
-		BpmnContextUtil.setActionCmd(cmd);
 
 		BpmIdentity starter = new DefaultBpmIdentity(cmd.getCurUser(), "employee", cmd.getCurUserName());
 		IBpmProcDefine<IBpmProcExtendDefine> procDef = started(inst, starter);
@@ -134,7 +132,7 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 				taskService.complete(task.getId());
 			}
 		}
-		record(cmd, def, inst, starter);
+		record(cmd, def, procDef, inst, starter);
 		return inst;
 	}
 
@@ -150,14 +148,14 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 	 * 引擎为实例打开的任务记为待审批（会签节点的第 n 个任务只给节点的第 n 个人员，并记会签投票）；引擎从其外部子流程节点启动的
 	 * 实例同样记为发起的实例（子流程主版本的定义，父实例的发起人，PARENT_INST_ID_ 父实例）；引擎已结束的实例移入历史。
 	 */
-	private void record(IbpsProcInstCmd cmd, BpmDefinePo def, BpmInstPo inst, BpmIdentity starter) {
+	private void record(IbpsProcInstCmd cmd, BpmDefinePo def, IBpmProcDefine<IBpmProcExtendDefine> procDef, BpmInstPo inst, BpmIdentity starter) {
 		List<Task> tasks = openTasks(inst.getBpmnInstId());
 		Map<String, String> batches = new HashMap<String, String>();
 		Map<String, Integer> voters = new HashMap<String, Integer>();
 		for (Task task : tasks) {
 			List<BpmIdentity> users = assignees(cmd, def, inst, task);
 			String batch = batch(batches, task);
-			if (NodeType.SIGNTASK == bpmDefineReader.getNode(def.getDefId(), task.getTaskDefinitionKey()).getType()) {
+			if (procDef.getBpmnNodeDefineList().stream().anyMatch(n -> n.getNodeId().equals(task.getTaskDefinitionKey()) && n.getType() == NodeType.SIGNTASK)) {
 				int n = voters.merge(task.getTaskDefinitionKey(), 1, Integer::sum) - 1;
 				users = n < users.size() ? list(users.get(n)) : users;
 				for (BpmIdentity user : users) {
@@ -182,8 +180,7 @@ public class DefaultBpmProcInstService implements BpmProcInstService {
 			sub.setParentInstId(inst.getId());
 			sub.setBpmnInstId(called.getId());
 			bpmInstRepository.newInstance(sub).save();
-			started(sub, starter);
-			record(subCmd, subDef, sub, starter);
+			record(subCmd, subDef, started(sub, starter), sub, starter);
 		}
 		if (tasks.isEmpty() && runtimeService.createProcessInstanceQuery().processInstanceId(inst.getBpmnInstId()).count() == 0) {
 			bpmInstRepository.newInstance(inst).end();
