@@ -26,6 +26,12 @@ public class BpmApproveRepository extends AbstractRepository<BpmApprovePo, BpmAp
 		return find("SELECT * FROM BPM_APPROVE_HIS WHERE PROC_INST_ID_ = ? ORDER BY CREATE_TIME_, ID_", procInstId);
 	}
 
+	/** 实例最近一条有人做的审批（运行中与已结束实例的，不含待审批与跳过），没有时为 null */
+	public BpmApprovePo getLastDone(String procInstId) {
+		return getOne("SELECT * FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A WHERE PROC_INST_ID_ = ?"
+				+ " AND STATUS_ NOT IN ('pending', 'skip') ORDER BY COALESCE(COMPLETE_TIME_, CREATE_TIME_) DESC, ID_ DESC", procInstId);
+	}
+
 	/** 已处理的审批（运行中与已结束实例的，不含待审批与发起） */
 	public List<BpmApprovePo> queryHandled(QueryFilter filter) {
 		List<Object> params = new ArrayList<Object>();

@@ -1,10 +1,10 @@
 package com.lc.ibps.bpmn.api.context;
 
-import org.springframework.jdbc.core.JdbcTemplate;
-
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.bpmn.api.cmd.ActionCmd;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
+import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
+import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 
 /**
  * 流程实例最近一次动作的命令：由存下的审批记录得出，不在内存中保存
@@ -19,9 +19,8 @@ public class BpmnContextUtil {
 	public static ActionCmd getActionCmd(String instId) {
 		IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd();
 		cmd.setInstId(instId);
-		cmd.setActionName(AppUtil.getBean(JdbcTemplate.class).queryForList("SELECT STATUS_ FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A"
-				+ " WHERE PROC_INST_ID_ = ? AND STATUS_ NOT IN ('pending', 'skip') ORDER BY COALESCE(COMPLETE_TIME_, CREATE_TIME_) DESC, ID_ DESC", String.class, instId)
-				.stream().findFirst().orElse(""));
+		BpmApprovePo last = AppUtil.getBean(BpmApproveRepository.class).getLastDone(instId);
+		cmd.setActionName(last == null ? "" : last.getStatus());
 		return cmd;
 	}
 }
