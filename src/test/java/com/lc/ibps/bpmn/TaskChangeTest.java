@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -26,12 +25,7 @@ class TaskChangeTest extends BpmTestBase {
 
 	/** deploys the two-step process (approve: candidate lisi 3) under key with the settings, starts it as zhangsan; the approve task */
 	String task(String key, String setting) throws Exception {
-		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:activiti=\"http://activiti.org/bpmn\" targetNamespace=\"t\">"
-				+ "<process id=\"" + key + "\" isExecutable=\"true\">" + InstanceTest.TWO + "</process></definitions>";
-		post("1", "/bpm/definition/save", "{\"id\":\"d" + key + "\",\"name\":\"请假\",\"defKey\":\"" + key + "\",\"defXml\":" + JSON.writeValueAsString(xml) + "}");
-		post("1", "/bpm/definition/deploy", null, "defId", "d" + key);
-		post("1", "/bpm/definitionSetting/saveSetting", JSON.writeValueAsString(Map.of("defId", "d" + key, "data", "{" + setting + "}")));
-		assertEquals(200, post("2", "/bpm/inst/start", "{\"parameters\":{\"defId\":\"d" + key + "\"}}").path("state").asInt());
+		start(deploy(key, InstanceTest.TWO, setting), "");
 		return jdbc.queryForObject("SELECT ID_ FROM BPM_TASK WHERE PROC_DEF_KEY_ = ? ORDER BY CREATE_TIME_ DESC LIMIT 1", String.class, key);
 	}
 

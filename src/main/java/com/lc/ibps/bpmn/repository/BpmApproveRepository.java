@@ -16,6 +16,9 @@ import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
 @Repository
 public class BpmApproveRepository extends AbstractRepository<BpmApprovePo, BpmApprove> {
 
+	/** 运行中与已结束实例的审批记录（别名 A），后接条件 */
+	private static final String ALL = "SELECT * FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A WHERE ";
+
 	/** 运行中实例的审批记录，按时间先后 */
 	public List<BpmApprovePo> getByInstId(String procInstId) {
 		return find("SELECT * FROM " + table + " WHERE PROC_INST_ID_ = ? ORDER BY CREATE_TIME_, ID_", procInstId);
@@ -28,14 +31,13 @@ public class BpmApproveRepository extends AbstractRepository<BpmApprovePo, BpmAp
 
 	/** 实例最近一条有人做的审批（运行中与已结束实例的，不含待审批与跳过），没有时为 null */
 	public BpmApprovePo getLastDone(String procInstId) {
-		return getOne("SELECT * FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A WHERE PROC_INST_ID_ = ?"
-				+ " AND STATUS_ NOT IN ('pending', 'skip') ORDER BY COALESCE(COMPLETE_TIME_, CREATE_TIME_) DESC, ID_ DESC", procInstId);
+		return getOne(ALL + "PROC_INST_ID_ = ? AND STATUS_ NOT IN ('pending', 'skip') ORDER BY COALESCE(COMPLETE_TIME_, CREATE_TIME_) DESC, ID_ DESC", procInstId);
 	}
 
 	/** 已处理的审批（运行中与已结束实例的，不含待审批与发起） */
 	public List<BpmApprovePo> queryHandled(QueryFilter filter) {
 		List<Object> params = new ArrayList<Object>();
-		String sql = "SELECT * FROM (SELECT * FROM BPM_APPROVE UNION ALL SELECT * FROM BPM_APPROVE_HIS) A WHERE STATUS_ NOT IN ('pending', 'start')";
+		String sql = ALL + "STATUS_ NOT IN ('pending', 'start')";
 		return page(sql + where(filter, params), params, filter);
 	}
 }
