@@ -57,6 +57,7 @@ class FoundationTest extends BpmTestBase {
 	void guideNeedsContextAndDefId() throws Exception {
 		JsonNode refused = post("1", "/bpm/guide/save", "{\"defId\":\"d1\",\"context\":\"\"}");
 		assertEquals("流程指南信息不完整，保存失败", refused.path("message").asText());
+		assertEquals(6000000, refused.path("state").asInt());
 		assertTrue(get("1", "/bpm/guide/get", "defId", "d1").path("data").isNull());
 		post("1", "/bpm/guide/save", "{\"defId\":\"d1\",\"context\":\"先填表\"}");
 		assertEquals("先填表", get("1", "/bpm/guide/get", "defId", "d1").path("data").path("context").asText());

@@ -48,6 +48,8 @@ class InstHisTest extends BpmTestBase {
 		assertEquals("ih3", list.path("data").get(0).path("id").asText());
 		JsonNode wrong = post("1", "/bpm/instHis/normalPassJsonByScriptValue", "{\"script\":\"return 1\"}");
 		assertEquals("script return type is wrong.", wrong.path("message").asText());
+		JsonNode refused = post("1", "/bpm/instHis/normalPassJsonByScriptValue", "{\"script\":\"[java.lang.System.getProperty('user.dir')]\"}");
+		assertEquals(6000000, refused.path("state").asInt());
 	}
 
 	@Test

@@ -52,7 +52,7 @@ class TaskChangeTest extends BpmTestBase {
 		assertEquals("出差", get("3", "/bpm/taskChange/get", "id", id).path("data").path("comment").asText());
 		assertEquals("张三", get("3", "/bpm/taskChange/edit", "id", id).path("data").path("bpmTaskChangeAssignPoList").get(0).path("executorName").asText());
 		JsonNode allow = get("3", "/bpm/taskChange/allowShfit", "taskId", taskId);
-		assertTrue(allow.path("message").isNull() && allow.path("variables").isEmpty(), allow.toString());
+		assertEquals("不允许转办true", allow.path("message").asText() + allow.path("variables").path("hiddenDelegate").asText());
 	}
 
 	@Test
@@ -100,7 +100,8 @@ class TaskChangeTest extends BpmTestBase {
 	@Test
 	void conditionAgentFollowsTheGroovyConditionOnProcessVariables() throws Exception {
 		post("1", "/bpm/agent/save", "{\"title\":\"按天数\",\"delegatorId\":\"3\",\"agentType\":\"condition\",\"isEnabled\":\"enabled\",\"bpmAgentConditionPoList\":[{\"procDefKey\":\"tc7\",\"condition\":\"amount > 1\",\"agenterId\":\"1\"},"
-				+ "{\"procDefKey\":\"tc7\",\"condition\":\"days > 10\",\"agenterId\":\"1\"},{\"procDefKey\":\"tc7\",\"condition\":\"days > 3\",\"agenterId\":\"2\"}]}");
+				+ "{\"procDefKey\":\"tc7\",\"condition\":\"days > 10\",\"agenterId\":\"1\"},"
+				+ "{\"procDefKey\":\"tc7\",\"condition\":\"java.lang.System.getProperty('user.dir') != null\",\"agenterId\":\"1\"},{\"procDefKey\":\"tc7\",\"condition\":\"days > 3\",\"agenterId\":\"2\"}]}");
 		String taskId = task("tc7", "\"variables\":[{\"key\":\"days\",\"name\":\"天数\",\"dataType\":\"number\",\"defaultVal\":\"5\"}]");
 		assertEquals(List.of("agent:running:3>2"), changes(taskId));
 	}

@@ -556,8 +556,8 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService,
 			qeList = buildQualifiedExecutor(approvalPo.getQualfieds());
 			if (BeanUtils.isNotEmpty(qeList) && 1 == qeList.size()) {
 				String userId = qeList.get(0).getExecutId();
-				// taskSignPo is not reset on each pass, so a row without a task id reuses the
-				// previous row's lookup result.
+				// A row without a task id has no sign lookup.
+				taskSignPo = null;
 				if (StringUtil.isNotEmpty(approvalPo.getTaskId())) {
 					taskSignPo = bpmTaskSignRepository.getByTaskId(approvalPo.getTaskId(), userId);
 				}

@@ -35,10 +35,10 @@ public class BpmGuideProvider extends GenericProvider implements IBpmGuideServic
 	public APIResult<Void> save(@ApiParam(name = "bpmGuidePo", value = "流程指南对象", required = true) @RequestBody(required = true) BpmGuidePo bpmGuidePo ) {
 		APIResult<Void> result = new APIResult<Void>();
 		try{
-			// Both context and defId must be non-empty. Otherwise the method returns with only a
-			// message set and never reaches setExceptionResult, so no error code is set.
+			// Both context and defId must be non-empty. Otherwise nothing is saved and the error code is set.
 			if(StringUtil.isEmpty(bpmGuidePo.getContext()) || StringUtil.isEmpty(bpmGuidePo.getDefId())){
 				logger.error("流程指南信息不完整，保存失败");
+				result.setState(StateEnum.ERROR_BPMN.getCode());
 				result.setMessage("流程指南信息不完整，保存失败");
 				return result;
 			}

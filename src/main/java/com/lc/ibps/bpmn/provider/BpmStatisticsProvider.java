@@ -171,8 +171,10 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 			}
 			// 根据userId 查询当前用户的岗位
 			APIResult<List<PartyEntityPo>> entityResult = partyEntityService.findByUserId(curUser.getUserId());
-			// A failed position lookup returns a result with no data and no error set.
+			// A failed position lookup returns a result with no data and the lookup's error.
 			if (!entityResult.isSuccess()) {
+				apiResult.setState(entityResult.getState());
+				apiResult.setMessage(entityResult.getMessage());
 				return apiResult;
 			}
 			List<PartyEntityPo> pes = entityResult.getData();

@@ -14,6 +14,7 @@ import org.springframework.stereotype.Service;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.api.base.query.QueryOP;
 import com.lc.ibps.api.org.constant.PartyType;
+import com.lc.ibps.base.core.engine.script.GroovyScriptEngine;
 import com.lc.ibps.base.db.model.DefaultQueryFilter;
 import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
 import com.lc.ibps.bpmn.persistence.entity.BpmAgentConditionPo;
@@ -24,9 +25,6 @@ import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 import com.lc.ibps.bpmn.repository.BpmAgentRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskChangeRepository;
-
-import groovy.lang.Binding;
-import groovy.lang.GroovyShell;
 
 /**
  * 代理生效：新任务的人员候选人有启用且在有效期内的代理时，添加从该候选人到代理人的运行中变更（类型 agent）
@@ -40,6 +38,8 @@ public class BpmAgentApplyService {
 	private BpmAgentRepository bpmAgentRepository;
 	@Resource
 	private BpmTaskChangeRepository bpmTaskChangeRepository;
+	@Resource
+	private GroovyScriptEngine groovyScriptEngine;
 
 	/** users 中的人员（employee）逐个查其代理；vars 为流程变量，供条件代理的 Groovy 条件使用 */
 	public void apply(BpmTaskPo task, List<? extends BpmIdentity> users, Map<String, Object> vars) {
@@ -88,10 +88,10 @@ public class BpmAgentApplyService {
 		return null;
 	}
 
-	/** 条件是否成立；不能求值的条件（如用了不是流程变量的名字）不成立，记下日志 */
+	/** 条件是否成立；不能求值的条件（如用了不是流程变量的名字，或脚本引擎不许的调用）不成立，记下日志 */
 	private boolean holds(String condition, Map<String, Object> vars) {
 		try {
-			return Boolean.TRUE.equals(new GroovyShell(new Binding(vars)).evaluate(condition));
+			return Boolean.TRUE.equals(groovyScriptEngine.executeObject(condition, vars));
 		} catch (RuntimeException e) {
 			LOGGER.warn("代理条件不能求值：" + condition, e);
 			return false;
