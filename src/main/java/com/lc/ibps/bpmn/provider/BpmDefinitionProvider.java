@@ -96,7 +96,7 @@ public class BpmDefinitionProvider extends GenericProvider implements IBpmDefini
     // Looks the repository up in the application context on first use and reuses it after that.
     private void init() {
         if (null == bpmDefineRepository) {
-            bpmDefineRepository = (BpmDefineRepository) AppUtil.getBean(BpmDefineRepository.class);
+            bpmDefineRepository = AppUtil.getBean(BpmDefineRepository.class);
         }
     }
 

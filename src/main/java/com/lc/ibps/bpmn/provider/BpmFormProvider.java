@@ -284,7 +284,7 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService,
 		
 		Iterator<BpmApprovePo> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			BpmApprovePo bpmApprovePo = (BpmApprovePo) iterator.next();
+			BpmApprovePo bpmApprovePo = iterator.next();
 			if(isSignApproval(taskSignPoList, bpmApprovePo.getTaskId())) {
 				bpmApprovePo.setQualifiedExecutor(buildQualifiedExecutor(bpmApprovePo.getQualfieds()));
 			} else {
@@ -378,7 +378,7 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService,
 	public List<IBpmTaskApproval> findApprovalHis(String procInstId , String curUser) {
 		IBpmProcInst procInst = bpmInstRepository.get(procInstId);
 
-		List<BpmApprovePo> list = (List<BpmApprovePo>) bpmApproveHisRepository.getByInstId(procInstId);
+		List<BpmApprovePo> list = bpmApproveHisRepository.getByInstId(procInstId);
 		filterAgent(list);
 
 		if (list.isEmpty()) {
@@ -443,9 +443,9 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService,
 		}
 		for (BpmApprovePo opinion : list) {
 			String instId=opinion.getProcInstId();
-			IBpmProcInst instPo=(IBpmProcInst) bpmInstRepository.get(instId);
+			IBpmProcInst instPo=bpmInstRepository.get(instId);
 			if(BeanUtils.isEmpty(instPo)){
-				instPo=(IBpmProcInst) bpmInstHisRepository.get(instId);
+				instPo=bpmInstHisRepository.get(instId);
 			}
 			if(BeanUtils.isEmpty(instPo)){
 				continue;

@@ -103,7 +103,7 @@ public class BpmTrigerFlowProvider extends GenericProvider implements IBpmTriger
 		try {
 			// saveCascade also stores the nested trigger parameter list carried by the posted
 			// object.
-			BpmTrigerFlow bpmTrigerFlow = (BpmTrigerFlow)bpmTrigerFlowRepository.newInstance(bpmTrigerFlowPo);
+			BpmTrigerFlow bpmTrigerFlow = bpmTrigerFlowRepository.newInstance(bpmTrigerFlowPo);
 			bpmTrigerFlow.saveCascade();
 			result.setMessage("保存触发新流程成功");
 		} catch (Exception e) {
@@ -120,7 +120,7 @@ public class BpmTrigerFlowProvider extends GenericProvider implements IBpmTriger
 
 			// A bare instance is enough here because the ids drive the deletion; the cascade also
 			// removes the parameters that belong to each flow.
-			BpmTrigerFlow bpmTrigerFlow = (BpmTrigerFlow)bpmTrigerFlowRepository.newInstance();
+			BpmTrigerFlow bpmTrigerFlow = bpmTrigerFlowRepository.newInstance();
 			bpmTrigerFlow.deleteByIdsCascade(ids);
 			result.setMessage("删除触发新流程成功");
 		} catch (Exception e) {

@@ -78,7 +78,7 @@ public class BpmTrigerParamProvider extends GenericProvider implements IBpmTrige
 		try {
 			// The posted object is wrapped by the repository so the domain object can persist
 			// itself. Only this record is saved; nothing is cascaded to the owning flow.
-			BpmTrigerParam bpmTrigerParam = (BpmTrigerParam)bpmTrigerParamRepository.newInstance(bpmTrigerParamPo);
+			BpmTrigerParam bpmTrigerParam = bpmTrigerParamRepository.newInstance(bpmTrigerParamPo);
 			bpmTrigerParam.save();
 			result.setMessage("保存触发参数成功");
 		} catch (Exception e) {
@@ -94,7 +94,7 @@ public class BpmTrigerParamProvider extends GenericProvider implements IBpmTrige
 		try {
 			// A bare instance is enough because deleteByIds works from the ids alone. Unlike the
 			// flow provider, this delete does not cascade.
-			BpmTrigerParam bpmTrigerParam = (BpmTrigerParam)bpmTrigerParamRepository.newInstance();
+			BpmTrigerParam bpmTrigerParam = bpmTrigerParamRepository.newInstance();
 			bpmTrigerParam.deleteByIds(ids);
 			result.setMessage("删除触发参数成功");
 		} catch (Exception e) {

@@ -34,7 +34,6 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -76,7 +75,7 @@ public class BpmReveivedProvider extends GenericProvider implements IBpmReceived
 				throw new BaseException(entitysResult.getCause());
 			}
 			if (BeanUtils.isNotEmpty(entitysResult.getData())) {
-				pes.addAll((Collection) entitysResult.getData());
+				pes.addAll(entitysResult.getData());
 			}
 			
 			Map<String, String> groups = PartyUtil.convertGroupList(pes, userId);
