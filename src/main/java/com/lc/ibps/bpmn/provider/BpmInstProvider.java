@@ -661,11 +661,11 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
                         : bpmInstHisPo.getProcDefId();
         	}
         	BpmDefineXmlPo po = bpmDefineXmlRepository.get(defId);
-        	result.setData(b()
-        			.a("xml", BeanUtils.isNotEmpty(po)?po.getDefXml().replace("xns=\"", "xmlns=\"").replaceAll("&#10;","").replaceAll("&#13;",""):"")
-        			.a("styleMap", styleMap)
-        			.a("statusColorList", statusColorList)
-        			.p());
+        	result.setData(mapBuilder()
+        			.put("xml", BeanUtils.isNotEmpty(po)?po.getDefXml().replace("xns=\"", "xmlns=\"").replaceAll("&#10;","").replaceAll("&#13;",""):"")
+        			.put("styleMap", styleMap)
+        			.put("statusColorList", statusColorList)
+        			.build());
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);
         }

@@ -82,20 +82,20 @@ public abstract class GenericProvider {
 		return ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getResponse();
 	}
 
-	protected MapBuilder b() {
+	protected MapBuilder mapBuilder() {
 		return new MapBuilder();
 	}
 
-	/** Map 构建器：b().a(key, value).p() */
+	/** Map 构建器：mapBuilder().put(key, value).build() */
 	public static class MapBuilder {
 		private final Map<String, Object> map = new LinkedHashMap<String, Object>();
 
-		public MapBuilder a(String key, Object value) {
+		public MapBuilder put(String key, Object value) {
 			map.put(key, value);
 			return this;
 		}
 
-		public Map<String, Object> p() {
+		public Map<String, Object> build() {
 			return map;
 		}
 	}
