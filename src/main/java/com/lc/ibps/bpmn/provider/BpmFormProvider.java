@@ -131,7 +131,7 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService,
 	private BpmTaskChangeRepository bpmTaskChangeRepository;
 	
 	@Resource
-	private BpmApproveRepository bpmApproveHisRepository;
+	private BpmApproveRepository bpmApproveRepository;
 	
 	@Resource
 	private BpmTaskSignRepository bpmTaskSignRepository;
@@ -265,9 +265,9 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService,
 		 * 任务批次信息中存在流程实例ID信息
 		 */
 		String procInstId = taskSignPoList.get(0).getInstId();
-		List<BpmApprovePo> list = bpmApproveHisRepository.getByInstId(procInstId);
+		List<BpmApprovePo> list = bpmApproveRepository.getByInstId(procInstId);
 		if (list.isEmpty()) {
-			list = bpmApproveHisRepository.queryHistorys(procInstId);
+			list = bpmApproveRepository.queryHistorys(procInstId);
 		}
 		// 过滤会签
 		filterApprovalSign(list, taskSignPoList);
@@ -378,12 +378,12 @@ public class BpmFormProvider extends GenericProvider implements IBpmFormService,
 	public List<IBpmTaskApproval> findApprovalHis(String procInstId , String curUser) {
 		IBpmProcInst procInst = bpmInstRepository.get(procInstId);
 
-		List<BpmApprovePo> list = bpmApproveHisRepository.getByInstId(procInstId);
+		List<BpmApprovePo> list = bpmApproveRepository.getByInstId(procInstId);
 		filterAgent(list);
 
 		if (list.isEmpty()) {
 			procInst = bpmInstHisRepository.get(procInstId);
-			list = bpmApproveHisRepository.queryHistorys(procInstId);
+			list = bpmApproveRepository.queryHistorys(procInstId);
 		}
 		list = mergeSignApproval(list);
 		list = signCallSubApproval(list);
