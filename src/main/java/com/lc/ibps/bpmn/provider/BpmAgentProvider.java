@@ -62,8 +62,7 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
 		APIResult<BpmAgentPo> result = new APIResult<BpmAgentPo>();
 
 		try {
-			BpmAgentPo bpmAgent = null;
-			bpmAgent = bpmAgentRepository.loadCascade(id);
+			BpmAgentPo bpmAgent = bpmAgentRepository.loadCascade(id);
 			BpmAgentBuilder.build(bpmAgent);
 			result.setData(bpmAgent);
 		} catch (Exception e) {

@@ -514,7 +514,6 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
     public APIResult<List<IBpmTaskApproval>> flowHistory(@ApiParam(name = "flowHistoryVo", value = "flowHistoryVo", required = true) @RequestBody(required = true) FlowHistoryVo flowHistoryVo) {
         APIResult<List<IBpmTaskApproval>> result = new APIResult<List<IBpmTaskApproval>>();
         try {
-            List<IBpmTaskApproval> bpmTaskOpinions;
             String instId = flowHistoryVo.getInstId();
             String taskId = flowHistoryVo.getTaskId();
             String defKey = flowHistoryVo.getDefKey();
@@ -528,7 +527,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
             		 instId = po.getId();
             	 }
             }
-             bpmTaskOpinions = bpmApprovalService.setAuditorInfo(bpmApprovalService.findApprovalHisIgnoreFirstSkip(instId,ContextUtil.getCurrentUserId()));
+            List<IBpmTaskApproval> bpmTaskOpinions = bpmApprovalService.setAuditorInfo(bpmApprovalService.findApprovalHisIgnoreFirstSkip(instId,ContextUtil.getCurrentUserId()));
             result.setData(bpmTaskOpinions);
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);
@@ -541,8 +540,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
     public APIResult<List<IBpmTaskApproval>> flowHistorySign(@ApiParam(name = "batch", value = "batch", required = true) @RequestParam(name = "batch", required = true) String batch) {
         APIResult<List<IBpmTaskApproval>> result = new APIResult<List<IBpmTaskApproval>>();
         try {
-            List<IBpmTaskApproval> bpmTaskOpinions;
-            bpmTaskOpinions = bpmApprovalService.setAuditorInfo(bpmApprovalService.findSignApprovalHis(batch));
+            List<IBpmTaskApproval> bpmTaskOpinions = bpmApprovalService.setAuditorInfo(bpmApprovalService.findSignApprovalHis(batch));
             result.setData(bpmTaskOpinions);
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);
@@ -559,8 +557,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 			@RequestParam(name = "nodeId", required = true) String nodeId) {
         APIResult<List<List<IBpmTaskApproval>>> result = new APIResult<List<List<IBpmTaskApproval>>>();
         try {
-            List<List<IBpmTaskApproval>> bpmTaskOpinions;
-            bpmTaskOpinions = bpmApprovalService.findCallSubApprovalHis(procInstanceId,nodeId);
+            List<List<IBpmTaskApproval>> bpmTaskOpinions = bpmApprovalService.findCallSubApprovalHis(procInstanceId,nodeId);
             result.setData(bpmTaskOpinions);
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);

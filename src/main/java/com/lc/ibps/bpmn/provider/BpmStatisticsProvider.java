@@ -99,14 +99,13 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 			// carries orgId.
 			if(!curUser.isSuper()) {
 				//查当前用户的主部门
-				PartyEmployee employee = null;
 				APIResult<PartyEmployeePo> employeeResult = partyEmployeeService.get(curUser.getUserId());
 				if(!employeeResult.isSuccess()) {
 					// A failed lookup is rethrown so the catch below turns it into an error
 					// result, instead of treating the user as having no group.
 					throw new BaseException(employeeResult.getCause());
 				}
-				employee = employeeResult.getData();
+				PartyEmployee employee = employeeResult.getData();
 				// An employee with no main group leaves orgId unset. Only a manager relation on
 				// that group adds it to the map.
 				if(BeanUtils.isNotEmpty(employee) && StringUtil.isNotEmpty(employee.getGroupID())) {
@@ -116,8 +115,7 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 						throw new BaseException(relResult.getCause());
 					}
 					PartyRelPo partyRelPo = relResult.getData();
-					if(BeanUtils.isEmpty(partyRelPo)) {
-					} else {
+					if(BeanUtils.isNotEmpty(partyRelPo)) {
 						pendingMap.put("orgId", orgId);
 					}
 				}
@@ -272,11 +270,10 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 			// Returns every org with no filtering by the current user. A failed lookup is rethrown
 			// and becomes an error result.
 			APIResult<List<PartyOrgPo>>  orgResult = partyOrgService.findAll();
-			List<PartyOrgPo> orgList = null;
 			if(!orgResult.isSuccess()) {
 				throw new BaseException(orgResult.getCause());
 			}
-			orgList = orgResult.getData();
+			List<PartyOrgPo> orgList = orgResult.getData();
 			personPendingStatisticsMap.put("orgList", orgList);		
 			String printPosition = AppUtil.getProperty("report.raqsoft.toolbar.printPosition");
 			personPendingStatisticsMap.put("printPosition", printPosition);

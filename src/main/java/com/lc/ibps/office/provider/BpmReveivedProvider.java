@@ -8,7 +8,6 @@ import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.core.monitor.StopWatchUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
-import com.lc.ibps.base.framework.page.PageList;
 import com.lc.ibps.base.web.context.ContextUtil;
 import com.lc.ibps.bpmn.api.service.BpmTaskService;
 import com.lc.ibps.bpmn.builder.BpmTaskBuilder;
@@ -102,7 +101,7 @@ public class BpmReveivedProvider extends GenericProvider implements IBpmReceived
 		try {
 			QueryFilter queryFilter = getQueryFilter(request);
 			String userId = ContextUtil.getCurrentUserId();
-			List<BpmInstPo> list = new PageList<BpmInstPo>();
+			List<BpmInstPo> list;
 			Boolean isEnd = RequestUtil.getBoolean(request, "end");
 			if(isEnd){
 				list = bpmInstRepository.queryEndHandled(userId,queryFilter);
