@@ -42,12 +42,12 @@ public class ReminderDomain {
 		long now = System.currentTimeMillis();
 		for (BpmTaskPo task : bpmTaskRepository.query(new DefaultQueryFilter())) {
 			List<BpmTaskReminderPo> reminders = bpmTaskReminderRepository.findByDefIdAndNodeId(task.getProcDefId(), task.getNodeId());
-			int sent = n(task.getRemindTimes());
-			if (reminders.isEmpty() || sent >= n(reminders.get(0).getTimes())) {
+			int sent = zeroIfNull(task.getRemindTimes());
+			if (reminders.isEmpty() || sent >= zeroIfNull(reminders.get(0).getTimes())) {
 				continue;
 			}
 			BpmTaskReminderPo reminder = reminders.get(0);
-			long due = task.getCreateTime().getTime() + 60000L * (n(reminder.getRelativeTime()) + (long) sent * n(reminder.getInterval()));
+			long due = task.getCreateTime().getTime() + 60000L * (zeroIfNull(reminder.getRelativeTime()) + (long) sent * zeroIfNull(reminder.getInterval()));
 			if (now >= due) {
 				notify(task, reminder);
 				task.setRemindTimes(sent + 1);
@@ -86,7 +86,7 @@ public class ReminderDomain {
 		return recer;
 	}
 
-	private static int n(Integer value) {
+	private static int zeroIfNull(Integer value) {
 		return value == null ? 0 : value;
 	}
 }
