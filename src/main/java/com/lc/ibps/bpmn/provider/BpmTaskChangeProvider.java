@@ -134,15 +134,9 @@ public class BpmTaskChangeProvider extends GenericProvider implements IBpmTaskCh
                 IBpmProcDefine<IBpmProcExtendDefine> procDefine=reader.getBpmProcDefine(taskPo.getProcDefId());
                 BpmDefineAttributes attributes=procDefine.getBpmProcExtendDefine().getExtendAttributes();
                 boolean allow=attributes.isAllowTransTo();
-                if(allow){
-                    List<BpmTaskChangePo> chgList=bpmTaskChangeRepository.findByTask(taskId, "running");
-                    if (BeanUtils.isEmpty(chgList)){
-                        result.setMessage("允许转办");
-                        result.addVariable("hiddenDelegate", false);
-                    }else{
-                        result.setMessage("不允许转办");
-                        result.addVariable("hiddenDelegate", true);
-                    }
+                if(allow && BeanUtils.isEmpty(bpmTaskChangeRepository.findByTask(taskId, "running"))){
+                    result.setMessage("允许转办");
+                    result.addVariable("hiddenDelegate", false);
                 }else{
                     result.setMessage("不允许转办");
                     result.addVariable("hiddenDelegate", true);
